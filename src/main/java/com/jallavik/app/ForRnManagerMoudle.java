@@ -1,0 +1,606 @@
+package com.jallavik.app;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import cn.wildfirechat.message.Message;
+import cn.wildfirechat.model.Conversation;
+import cn.wildfirechat.model.ConversationInfo;
+import cn.wildfirechat.model.FriendRequest;
+import cn.wildfirechat.model.GroupInfo;
+import cn.wildfirechat.model.UnreadCount;
+import cn.wildfirechat.model.UserInfo;
+import cn.wildfirechat.remote.ChatManager;
+import cn.wildfirechat.remote.GeneralCallback;
+import cn.wildfirechat.remote.OnClearMessageListener;
+import cn.wildfirechat.remote.OnConnectionStatusChangeListener;
+import cn.wildfirechat.remote.OnConversationInfoUpdateListener;
+import cn.wildfirechat.remote.OnFriendUpdateListener;
+import cn.wildfirechat.remote.OnGroupInfoUpdateListener;
+import cn.wildfirechat.remote.OnRecallMessageListener;
+import cn.wildfirechat.remote.OnReceiveMessageListener;
+import cn.wildfirechat.remote.OnSendMessageListener;
+import cn.wildfirechat.remote.OnSettingUpdateListener;
+import cn.wildfirechat.remote.OnUserInfoUpdateListener;
+import cn.wildfirechat.remote.RemoveMessageListener;
+
+import com.facebook.react.bridge.Arguments;
+import com.facebook.react.bridge.Callback;
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.bridge.ReactContext;
+import com.facebook.react.bridge.ReactContextBaseJavaModule;
+import com.facebook.react.bridge.ReactMethod;
+import com.facebook.react.bridge.WritableMap;
+import com.facebook.react.modules.core.DeviceEventManagerModule;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.jallavik.NativeSendRnEven;
+import com.jallavik.app.login.model.LoginResult;
+import com.jallavik.app.main.MainActivity;
+import com.jallavik.app.rnModel.LoginModel;
+import com.jallavik.app.rnModel.RootModel;
+import com.jallavik.kit.ChatManagerHolder;
+import com.jallavik.kit.conversation.ConversationActivity;
+import com.jallavik.kit.net.OKHttpHelper;
+import com.jallavik.kit.net.SimpleCallback;
+
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+
+public class ForRnManagerMoudle extends ReactContextBaseJavaModule implements OnReceiveMessageListener, OnSendMessageListener, OnRecallMessageListener, RemoveMessageListener, OnSettingUpdateListener, OnGroupInfoUpdateListener, OnConversationInfoUpdateListener, OnConnectionStatusChangeListener, OnClearMessageListener, OnUserInfoUpdateListener, OnFriendUpdateListener {
+    private ReactContext mContext;
+    private int nonce = 14235;
+    private String userId = "1141632674809536513";
+    private long timeMillis;
+    List<ConversationInfo> conversationInfos = new ArrayList();
+    List<Message> mMessages = new ArrayList();
+    Gson mGson;
+
+    @Override
+    public String getName() {
+        return "ImManager";
+    }
+
+    public ForRnManagerMoudle(ReactApplicationContext reactApplicationContext) {
+        super(reactApplicationContext);
+        this.mContext = reactApplicationContext;
+        NativeSendRnEven.myContext = reactApplicationContext;
+        this.mGson = new Gson();
+        ChatManager.Instance().addOnReceiveMessageListener(this);
+        ChatManager.Instance().addSendMessageListener(this);
+        ChatManager.Instance().addConversationInfoUpdateListener(this);
+        ChatManager.Instance().addSettingUpdateListener(this);
+        ChatManager.Instance().addRecallMessageListener(this);
+        ChatManager.Instance().addConnectionChangeListener(this);
+        ChatManager.Instance().addRemoveMessageListener(this);
+        ChatManager.Instance().addGroupInfoUpdateListener(this);
+        ChatManager.Instance().addClearMessageListener(this);
+        ChatManager.Instance().addFriendUpdateListener(this);
+    }
+
+    @ReactMethod
+    public void show(String text) {
+        Toast.makeText(getReactApplicationContext(), text, 0).show();
+    }
+
+    @ReactMethod
+    public void initIMConnect(String text) {
+        Toast.makeText(getReactApplicationContext(), text, 0).show();
+    }
+
+    @ReactMethod
+    public void nativeTask(String json) {
+        int event;
+        final String evenName = ((RootModel) this.mGson.fromJson(json, new TypeToken<RootModel>() {
+        }.getType())).getEvenName();
+        switch (evenName.hashCode()) {
+            case 103149417:
+                if (evenName.equals("login")) {
+                    event = 0;
+                    break;
+                }
+                event = -1;
+                break;
+            default:
+                event = -1;
+                break;
+        }
+        if (event == 0) {
+            RootModel rootModel = (RootModel) this.mGson.fromJson(json, new TypeToken<RootModel<LoginModel>>() {
+            }.getType());
+            HashMap hashMap = new HashMap();
+            hashMap.put("mobile", ((LoginModel) rootModel.getData()).getMobile());
+            hashMap.put("code", ((LoginModel) rootModel.getData()).getCode());
+            OKHttpHelper.post("http://203.0.113.10:18080/login", hashMap, new SimpleCallback<LoginResult>() {
+                @Override
+                public void onUiSuccess(LoginResult loginResult) {
+                    ChatManagerHolder.gChatManager.connect(loginResult.getUserId(), loginResult.getToken());
+                    ForRnManagerMoudle.this.mContext.getSharedPreferences("config", 0).edit().putString("id", loginResult.getUserId()).putString("token", loginResult.getToken()).apply();
+                }
+
+                @Override
+                public void onUiFailure(int code, String message) {
+                    WritableMap createMap = Arguments.createMap();
+                    createMap.putString("daloginerrota", "AAAA");
+                    ForRnManagerMoudle forRnManagerMoudle = ForRnManagerMoudle.this;
+                    forRnManagerMoudle.sendEvent(forRnManagerMoudle.mContext, "reactTask", createMap);
+                }
+            });
+        }
+    }
+
+    @ReactMethod
+    public void login(String loginUserId) {
+        SharedPreferences sharedPreferences = this.mContext.getSharedPreferences("config", 0);
+        String string = sharedPreferences.getString("id", null);
+        String string2 = sharedPreferences.getString("token", null);
+        if (!TextUtils.isEmpty(string) && !TextUtils.isEmpty(string2)) {
+            connect(string, string2);
+            return;
+        }
+        HashMap hashMap = new HashMap();
+        final WritableMap createMap = Arguments.createMap();
+        String clientId;
+        try {
+            clientId = ChatManagerHolder.gChatManager.getClientId();
+            System.out.println("请求clientId成功" + clientId);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return;
+        }
+        hashMap.put("clientId", clientId);
+        hashMap.put("userId", loginUserId);
+        HashMap hashMap2 = new HashMap();
+        hashMap2.put("Content-Type", "application/json");
+        hashMap2.put("sign", jiami("APP_SECRET_PLACEHOLDER"));
+        hashMap2.put("timestamp", String.valueOf(this.timeMillis));
+        hashMap2.put("nonce", String.valueOf(this.nonce));
+        OKHttpHelper.postWithHeader("http://203.0.113.10:18080/admin/user/get_token", hashMap, hashMap2, new SimpleCallback<LoginResult>() {
+            @Override
+            public void onUiSuccess(LoginResult loginResult) {
+                createMap.putInt("loginState", 1);
+                ForRnManagerMoudle forRnManagerMoudle = ForRnManagerMoudle.this;
+                forRnManagerMoudle.sendEvent(forRnManagerMoudle.mContext, "loginEven", createMap);
+                try {
+                    ChatManagerHolder.gChatManager.getClientId();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    return;
+                }
+                if (loginResult == null || loginResult.getToken() == null) {
+                    return;
+                }
+                sharedPreferences.edit().putString("id", loginResult.getUserId()).putString("token", loginResult.getToken()).apply();
+                ChatManagerHolder.gChatManager.connect(loginResult.getUserId(), loginResult.getToken());
+            }
+
+            @Override
+            public void onUiFailure(int code, String message) {
+                createMap.putInt("loginState", 2);
+                ForRnManagerMoudle forRnManagerMoudle = ForRnManagerMoudle.this;
+                forRnManagerMoudle.sendEvent(forRnManagerMoudle.mContext, "loginEven", createMap);
+            }
+        });
+    }
+
+    @ReactMethod
+    public void login1(String loginUserId, final Callback callback) {
+        HashMap hashMap = new HashMap();
+        final WritableMap createMap = Arguments.createMap();
+        String clientId;
+        try {
+            clientId = ChatManagerHolder.gChatManager.getClientId();
+            System.out.println("请求clientId成功" + clientId);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return;
+        }
+        hashMap.put("clientId", clientId);
+        hashMap.put("userId", loginUserId);
+        HashMap hashMap2 = new HashMap();
+        hashMap2.put("Content-Type", "application/json");
+        hashMap2.put("sign", jiami("APP_SECRET_PLACEHOLDER"));
+        hashMap2.put("timestamp", String.valueOf(this.timeMillis));
+        hashMap2.put("nonce", String.valueOf(this.nonce));
+        OKHttpHelper.postWithHeader("http://203.0.113.10:18080/admin/user/get_token", hashMap, hashMap2, new SimpleCallback<LoginResult>() {
+            @Override
+            public void onUiSuccess(LoginResult loginResult) {
+                createMap.putInt("loginState", 1);
+                ForRnManagerMoudle forRnManagerMoudle = ForRnManagerMoudle.this;
+                forRnManagerMoudle.sendEvent(forRnManagerMoudle.mContext, "loginEven", createMap);
+                try {
+                    ChatManagerHolder.gChatManager.getClientId();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    return;
+                }
+                if (loginResult != null && loginResult.getToken() != null) {
+                    ChatManagerHolder.gChatManager.connect(loginResult.getUserId(), loginResult.getToken());
+                }
+                ForRnManagerMoudle.this.getCurrentActivity().startActivity(new Intent(ForRnManagerMoudle.this.mContext, MainActivity.class));
+            }
+
+            @Override
+            public void onUiFailure(int code, String message) {
+                createMap.putInt("loginState", 2);
+                ForRnManagerMoudle forRnManagerMoudle = ForRnManagerMoudle.this;
+                forRnManagerMoudle.sendEvent(forRnManagerMoudle.mContext, "loginEven", createMap);
+                Toast.makeText(ForRnManagerMoudle.this.mContext, "请求失败" + message, 0).show();
+            }
+        });
+    }
+
+    @ReactMethod
+    public void connect(String connectUserId, String token) {
+        this.mContext.getSharedPreferences("config", 0);
+        ChatManagerHolder.gChatManager.connect(connectUserId, token);
+    }
+
+    @ReactMethod
+    public void startActivityFirst(String text, final int page) {
+        Toast.makeText(this.mContext, text, 0).show();
+        HashMap hashMap = new HashMap();
+        String clientId;
+        try {
+            clientId = ChatManagerHolder.gChatManager.getClientId();
+            System.out.println("请求clientId成功" + clientId);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return;
+        }
+        hashMap.put("clientId", clientId);
+        hashMap.put("userId", this.userId);
+        HashMap hashMap2 = new HashMap();
+        hashMap2.put("Content-Type", "application/json");
+        hashMap2.put("sign", jiami("APP_SECRET_PLACEHOLDER"));
+        hashMap2.put("timestamp", String.valueOf(this.timeMillis));
+        hashMap2.put("nonce", String.valueOf(this.nonce));
+        OKHttpHelper.postWithHeader("http://203.0.113.10:18080/admin/user/get_token", hashMap, hashMap2, new SimpleCallback<LoginResult>() {
+            @Override
+            public void onUiSuccess(LoginResult loginResult) {
+                try {
+                    ChatManagerHolder.gChatManager.getClientId();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    return;
+                }
+                if (loginResult != null && loginResult.getToken() != null) {
+                    ChatManagerHolder.gChatManager.connect(loginResult.getUserId(), loginResult.getToken());
+                }
+                Intent intent = new Intent(ForRnManagerMoudle.this.mContext, MainActivity.class);
+                intent.putExtra("page", page);
+                ForRnManagerMoudle.this.getCurrentActivity().startActivity(intent);
+            }
+
+            @Override
+            public void onUiFailure(int code, String message) {
+                Toast.makeText(ForRnManagerMoudle.this.mContext, "请求失败" + message, 0).show();
+            }
+        });
+    }
+
+    @ReactMethod
+    public void startActivity(String text) {
+        Toast.makeText(this.mContext, text, 0).show();
+        Activity currentActivity = getCurrentActivity();
+        currentActivity.startActivity(new Intent(currentActivity, MainActivity.class));
+    }
+
+    // Request signature: SHA hex of "nonce|secret|timestamp"; also refreshes timeMillis for the timestamp header.
+    public String jiami(String secret) {
+        this.timeMillis = System.currentTimeMillis();
+        String content = this.nonce + "|" + secret + "|" + this.timeMillis;
+        try {
+            return shaEncode(content);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    public static String shaEncode(String text) throws Exception {
+        MessageDigest instance;
+        try {
+            instance = MessageDigest.getInstance("SHA");
+        } catch (Exception e) {
+            System.out.println(e.toString());
+            e.printStackTrace();
+            return "";
+        }
+        instance.update(text.getBytes("UTF-8"));
+        byte[] digest = instance.digest();
+        StringBuffer stringBuffer = new StringBuffer();
+        for (int i = 0; i < digest.length; i++) {
+            int value = digest[i] & 255;
+            if (value < 16) {
+                stringBuffer.append("0");
+            }
+            stringBuffer.append(Integer.toHexString(value));
+        }
+        return stringBuffer.toString();
+    }
+
+    @Override
+    public void onClearMessage(Conversation conversation) {
+        WritableMap createMap = Arguments.createMap();
+        createMap.putString("conversation", this.mGson.toJson(conversation));
+        sendEvent(this.mContext, "onClearMessage", createMap);
+    }
+
+    @Override
+    public void onConnectionStatusChange(int status) {
+        WritableMap createMap = Arguments.createMap();
+        createMap.putInt("status", status);
+        sendEvent(this.mContext, "onConnectionStatusChange", createMap);
+    }
+
+    @Override
+    public void onConversationDraftUpdate(ConversationInfo conversationInfo, String draft) {
+        WritableMap createMap = Arguments.createMap();
+        createMap.putString("conversationInfo", this.mGson.toJson(conversationInfo));
+        createMap.putString("draft", draft);
+        sendEvent(this.mContext, "onConversationDraftUpdate", createMap);
+    }
+
+    @Override
+    public void onConversationTopUpdate(ConversationInfo conversationInfo, boolean top) {
+        WritableMap createMap = Arguments.createMap();
+        createMap.putString("conversationInfo", this.mGson.toJson(conversationInfo));
+        createMap.putBoolean("top", top);
+        sendEvent(this.mContext, "onSetting", createMap);
+    }
+
+    @Override
+    public void onConversationSilentUpdate(ConversationInfo conversationInfo, boolean silent) {
+        WritableMap createMap = Arguments.createMap();
+        createMap.putString("conversationInfo", this.mGson.toJson(conversationInfo));
+        createMap.putBoolean("silent", silent);
+        sendEvent(this.mContext, "onSetting", createMap);
+    }
+
+    @Override
+    public void onConversationUnreadStatusClear(ConversationInfo conversationInfo, UnreadCount unreadCount) {
+        WritableMap createMap = Arguments.createMap();
+        String json = this.mGson.toJson(conversationInfo);
+        String json2 = this.mGson.toJson(unreadCount);
+        createMap.putString("conversationInfo", json);
+        createMap.putString("UnreadCount", json2);
+        sendEvent(this.mContext, "onConversationUnreadStatusClear", createMap);
+    }
+
+    @Override
+    public void onGroupInfoUpdate(List<GroupInfo> list) {
+        WritableMap createMap = Arguments.createMap();
+        createMap.putString("groupInfos", this.mGson.toJson(list));
+        sendEvent(this.mContext, "onGroupInfoUpdate", createMap);
+    }
+
+    @Override
+    public void onRecallMessage(Message message) {
+        ConversationInfo conversation = ChatManager.Instance().getConversation(message.conversation);
+        WritableMap createMap = Arguments.createMap();
+        createMap.putString("message", this.mGson.toJson(conversation));
+        sendEvent(this.mContext, "onRecallMessage", createMap);
+    }
+
+    @Override
+    public void onReceiveMessage(List<Message> list, boolean hasMore) {
+        if (list == null || list.size() <= 0) {
+            return;
+        }
+        String json = this.mGson.toJson(list);
+        WritableMap createMap = Arguments.createMap();
+        createMap.putString("message", json);
+        createMap.putBoolean("hasMore", hasMore);
+        sendEvent(this.mContext, "onReceiveMessage", createMap);
+    }
+
+    @Override
+    public void onSendSuccess(Message message) {
+        WritableMap createMap = Arguments.createMap();
+        createMap.putString("message", this.mGson.toJson(message));
+        sendEvent(this.mContext, "onSendSuccess", createMap);
+    }
+
+    @Override
+    public void onSendFail(Message message, int errorCode) {
+        WritableMap createMap = Arguments.createMap();
+        createMap.putString("message", this.mGson.toJson(message));
+        createMap.putInt("errorCode", errorCode);
+        sendEvent(this.mContext, "onSendFail", createMap);
+    }
+
+    @Override
+    public void onSendPrepare(Message message, long savedTime) {
+        WritableMap createMap = Arguments.createMap();
+        createMap.putString("message", this.mGson.toJson(message));
+        createMap.putDouble("savedTime", savedTime);
+        sendEvent(this.mContext, "onSendPrepare", createMap);
+    }
+
+    @Override
+    public void onProgress(Message message, long uploaded, long total) {
+        WritableMap createMap = Arguments.createMap();
+        createMap.putString("message", this.mGson.toJson(message));
+        createMap.putInt("uploaded", (int) uploaded);
+        createMap.putInt("total", (int) total);
+        sendEvent(this.mContext, "onProgress", createMap);
+    }
+
+    @Override
+    public void onMediaUpload(Message message, String remoteUrl) {
+        WritableMap createMap = Arguments.createMap();
+        createMap.putString("message", this.mGson.toJson(message));
+        createMap.putString("remoteUrl", remoteUrl);
+        sendEvent(this.mContext, "onMediaUpload", createMap);
+    }
+
+    @Override
+    public void onSettingUpdate() {
+        sendEvent(this.mContext, "onSettingUpdate", null);
+    }
+
+    @Override
+    public void onMessagedRemove(Message message) {
+        WritableMap createMap = Arguments.createMap();
+        createMap.putString("message", this.mGson.toJson(message));
+        sendEvent(this.mContext, "onMessagedRemove", createMap);
+    }
+
+    public void sendEvent(ReactContext reactContext, String eventName, WritableMap writableMap) {
+        System.out.println("reactContext=" + reactContext);
+        reactContext.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class).emit(eventName, writableMap);
+    }
+
+    @ReactMethod
+    public void getConversationList(Callback callback) {
+        callback.invoke(this.mGson.toJson(ChatManager.Instance().getConversationList(Arrays.asList(Conversation.ConversationType.Single, Conversation.ConversationType.Group, Conversation.ConversationType.Channel), Arrays.asList(0))));
+    }
+
+    @ReactMethod
+    public void getGroupInfo(String groupId, Callback callback) {
+        GroupInfo groupInfo = ChatManagerHolder.gChatManager.getGroupInfo(groupId, false);
+        callback.invoke(this.mGson.toJson(groupInfo));
+    }
+
+    @ReactMethod
+    public void sendFriendRequest(String targetUserId, String reason) {
+        final WritableMap createMap = Arguments.createMap();
+        ChatManager.Instance().sendFriendRequest(targetUserId, reason, new GeneralCallback() {
+            @Override
+            public void onSuccess() {
+                createMap.putInt("sendsStatus", 1);
+                ForRnManagerMoudle forRnManagerMoudle = ForRnManagerMoudle.this;
+                forRnManagerMoudle.sendEvent(forRnManagerMoudle.mContext, "sendFriendRequest", createMap);
+            }
+
+            @Override
+            public void onFail(int errorCode) {
+                createMap.putInt("sendsStatus", 0);
+                createMap.putInt("errorCode", errorCode);
+                ForRnManagerMoudle forRnManagerMoudle = ForRnManagerMoudle.this;
+                forRnManagerMoudle.sendEvent(forRnManagerMoudle.mContext, "sendFriendRequest", createMap);
+            }
+        });
+    }
+
+    @ReactMethod
+    public void handleFriendRequest(String requestUserId) {
+        final WritableMap createMap = Arguments.createMap();
+        ChatManager.Instance().handleFriendRequest(requestUserId, true, new GeneralCallback() {
+            @Override
+            public void onSuccess() {
+                ChatManager.Instance().loadFriendRequestFromRemote();
+                createMap.putInt("handleStatus", 1);
+                ForRnManagerMoudle forRnManagerMoudle = ForRnManagerMoudle.this;
+                forRnManagerMoudle.sendEvent(forRnManagerMoudle.mContext, "handleFriendRequest", createMap);
+            }
+
+            @Override
+            public void onFail(int errorCode) {
+                createMap.putInt("handleStatus", 0);
+                createMap.putInt("errorCode", errorCode);
+                ForRnManagerMoudle forRnManagerMoudle = ForRnManagerMoudle.this;
+                forRnManagerMoudle.sendEvent(forRnManagerMoudle.mContext, "handleFriendRequest", createMap);
+            }
+        });
+    }
+
+    @ReactMethod
+    public void getFriendRequest(Callback callback) {
+        ChatManager.Instance().loadFriendRequestFromRemote();
+        List<FriendRequest> friendRequest = ChatManager.Instance().getFriendRequest(true);
+        callback.invoke(this.mGson.toJson(friendRequest));
+    }
+
+    @ReactMethod
+    public void setConversationTop(int conversationType, String target, boolean top) {
+        ChatManager.Instance().setConversationTop(new Conversation(Conversation.ConversationType.type(conversationType), target), top);
+    }
+
+    @ReactMethod
+    public void setSilent(int conversationType, String target, boolean silent) {
+        ChatManager.Instance().setConversationSilent(new Conversation(Conversation.ConversationType.type(conversationType), target), silent);
+    }
+
+    @ReactMethod
+    public void removeConversation(int conversationType, String target, boolean clearMessages) {
+        ChatManager.Instance().removeConversation(new Conversation(Conversation.ConversationType.type(conversationType), target), clearMessages);
+    }
+
+    @ReactMethod
+    public void startConversionActivity(int conversationType, String target, String title, String toFocusMessageId, String channelPrivateChatUser) {
+        Intent intent = new Intent(this.mContext, ConversationActivity.class);
+        intent.putExtra("conversation", new Conversation(Conversation.ConversationType.type(conversationType), target));
+        intent.putExtra("conversationTitle", title);
+        intent.putExtra("toFocusMessageId", toFocusMessageId);
+        intent.putExtra("channelPrivateChatUser", channelPrivateChatUser);
+        getCurrentActivity().startActivity(intent);
+    }
+
+    @ReactMethod
+    public void exit() {
+        ChatManagerHolder.gChatManager.disconnect(true);
+        this.mContext.getSharedPreferences("config", 0).edit().clear().apply();
+    }
+
+    @Override
+    public void onUserInfoUpdate(List<UserInfo> list) {
+        WritableMap createMap = Arguments.createMap();
+        createMap.putString("userInfos", this.mGson.toJson(list));
+        sendEvent(this.mContext, "userInfos", createMap);
+    }
+
+    @Override
+    public void onFriendListUpdate(List<String> list) {
+        WritableMap createMap = Arguments.createMap();
+        createMap.putString("updateFriendList", this.mGson.toJson(list));
+        sendEvent(this.mContext, "onFriendListUpdate", createMap);
+    }
+
+    @Override
+    public void onFriendRequestUpdate() {
+        sendEvent(this.mContext, "onFriendRequestUpdate", null);
+    }
+
+    @ReactMethod
+    public void isFriend(String friendUserId, Callback callback) {
+        callback.invoke(ChatManager.Instance().isMyFriend(friendUserId));
+    }
+
+    @ReactMethod
+    public void getContacts(boolean refresh, Callback callback) {
+        callback.invoke(this.mGson.toJson(ChatManager.Instance().getMyFriendListInfo(refresh)));
+    }
+
+    @ReactMethod
+    public void getContacts(List<String> list, Callback callback) {
+        callback.invoke(this.mGson.toJson(ChatManager.Instance().getUserInfos(list)));
+    }
+
+    @ReactMethod
+    public void getUnreadFriendRequestCount(Callback callback) {
+        callback.invoke(ChatManager.Instance().getUnreadFriendRequestStatus());
+    }
+
+    @ReactMethod
+    public void clearUnreadFriendRequestStatus() {
+        ChatManager.Instance().clearUnreadFriendRequestStatus();
+    }
+
+    @ReactMethod
+    public void clearConversationUnreadStatus(int conversationType, String target, int line) {
+        ChatManager.Instance().clearUnreadStatus(new Conversation(Conversation.ConversationType.type(conversationType), target, line));
+    }
+
+    @ReactMethod
+    public void clearMessages(int conversationType, String target, int line) {
+        ChatManager.Instance().clearMessages(new Conversation(Conversation.ConversationType.type(conversationType), target, line));
+    }
+}
