@@ -82,6 +82,12 @@ public class ForRnManagerMoudle extends ReactContextBaseJavaModule implements On
         ChatManager.Instance().addGroupInfoUpdateListener(this);
         ChatManager.Instance().addClearMessageListener(this);
         ChatManager.Instance().addFriendUpdateListener(this);
+        ChatManager.Instance().addUserInfoUpdateListener(this);
+    }
+
+    // The sign-in server's address: the setting jallavik.server, read on each request.
+    static String server() {
+        return System.getProperty("jallavik.server", "http://203.0.113.10:18080");
     }
 
     @ReactMethod
@@ -117,7 +123,7 @@ public class ForRnManagerMoudle extends ReactContextBaseJavaModule implements On
             HashMap hashMap = new HashMap();
             hashMap.put("mobile", ((LoginModel) rootModel.getData()).getMobile());
             hashMap.put("code", ((LoginModel) rootModel.getData()).getCode());
-            OKHttpHelper.post("http://203.0.113.10:18080/login", hashMap, new SimpleCallback<LoginResult>() {
+            OKHttpHelper.post(server() + "/login", hashMap, new SimpleCallback<LoginResult>() {
                 @Override
                 public void onUiSuccess(LoginResult loginResult) {
                     ChatManagerHolder.gChatManager.connect(loginResult.getUserId(), loginResult.getToken());
@@ -161,7 +167,7 @@ public class ForRnManagerMoudle extends ReactContextBaseJavaModule implements On
         hashMap2.put("sign", jiami("APP_SECRET_PLACEHOLDER"));
         hashMap2.put("timestamp", String.valueOf(this.timeMillis));
         hashMap2.put("nonce", String.valueOf(this.nonce));
-        OKHttpHelper.postWithHeader("http://203.0.113.10:18080/admin/user/get_token", hashMap, hashMap2, new SimpleCallback<LoginResult>() {
+        OKHttpHelper.postWithHeader(server() + "/admin/user/get_token", hashMap, hashMap2, new SimpleCallback<LoginResult>() {
             @Override
             public void onUiSuccess(LoginResult loginResult) {
                 createMap.putInt("loginState", 1);
@@ -208,7 +214,7 @@ public class ForRnManagerMoudle extends ReactContextBaseJavaModule implements On
         hashMap2.put("sign", jiami("APP_SECRET_PLACEHOLDER"));
         hashMap2.put("timestamp", String.valueOf(this.timeMillis));
         hashMap2.put("nonce", String.valueOf(this.nonce));
-        OKHttpHelper.postWithHeader("http://203.0.113.10:18080/admin/user/get_token", hashMap, hashMap2, new SimpleCallback<LoginResult>() {
+        OKHttpHelper.postWithHeader(server() + "/admin/user/get_token", hashMap, hashMap2, new SimpleCallback<LoginResult>() {
             @Override
             public void onUiSuccess(LoginResult loginResult) {
                 createMap.putInt("loginState", 1);
@@ -261,7 +267,7 @@ public class ForRnManagerMoudle extends ReactContextBaseJavaModule implements On
         hashMap2.put("sign", jiami("APP_SECRET_PLACEHOLDER"));
         hashMap2.put("timestamp", String.valueOf(this.timeMillis));
         hashMap2.put("nonce", String.valueOf(this.nonce));
-        OKHttpHelper.postWithHeader("http://203.0.113.10:18080/admin/user/get_token", hashMap, hashMap2, new SimpleCallback<LoginResult>() {
+        OKHttpHelper.postWithHeader(server() + "/admin/user/get_token", hashMap, hashMap2, new SimpleCallback<LoginResult>() {
             @Override
             public void onUiSuccess(LoginResult loginResult) {
                 try {

@@ -1,0 +1,12 @@
+// Stand-in for the IM client SDK and its server (stubs/, see README): in memory, only the members this app calls.
+package cn.wildfirechat.message;
+
+import cn.wildfirechat.model.Conversation;
+
+public class Message {
+    public long messageId;
+    public Conversation conversation;
+    public String sender;
+    public String content;
+    public long serverTime;
+}

@@ -1,0 +1,15 @@
+// Stand-in for the IM client SDK and its server (stubs/, see README): in memory, only the members this app calls.
+package cn.wildfirechat.remote;
+
+import cn.wildfirechat.model.ConversationInfo;
+import cn.wildfirechat.model.UnreadCount;
+
+public interface OnConversationInfoUpdateListener {
+    void onConversationDraftUpdate(ConversationInfo conversationInfo, String draft);
+
+    void onConversationTopUpdate(ConversationInfo conversationInfo, boolean top);
+
+    void onConversationSilentUpdate(ConversationInfo conversationInfo, boolean silent);
+
+    void onConversationUnreadStatusClear(ConversationInfo conversationInfo, UnreadCount unreadCount);
+}

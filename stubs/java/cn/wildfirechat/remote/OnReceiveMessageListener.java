@@ -1,0 +1,10 @@
+// Stand-in for the IM client SDK and its server (stubs/, see README): in memory, only the members this app calls.
+package cn.wildfirechat.remote;
+
+import cn.wildfirechat.message.Message;
+
+import java.util.List;
+
+public interface OnReceiveMessageListener {
+    void onReceiveMessage(List<Message> messages, boolean hasMore);
+}

@@ -1,0 +1,16 @@
+// Stand-in for the IM client SDK and its server (stubs/, see README): in memory, only the members this app calls.
+package cn.wildfirechat.remote;
+
+import cn.wildfirechat.message.Message;
+
+public interface OnSendMessageListener {
+    void onSendSuccess(Message message);
+
+    void onSendFail(Message message, int errorCode);
+
+    void onSendPrepare(Message message, long savedTime);
+
+    void onProgress(Message message, long uploaded, long total);
+
+    void onMediaUpload(Message message, String remoteUrl);
+}

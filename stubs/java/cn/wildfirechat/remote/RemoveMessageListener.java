@@ -1,0 +1,8 @@
+// Stand-in for the IM client SDK and its server (stubs/, see README): in memory, only the members this app calls.
+package cn.wildfirechat.remote;
+
+import cn.wildfirechat.message.Message;
+
+public interface RemoveMessageListener {
+    void onMessagedRemove(Message message);
+}

@@ -1,0 +1,6 @@
+// Stand-in for React Native (stubs/, see README): only what this app calls, plus the least that its host needs.
+package com.facebook.react.bridge;
+
+public interface NativeModule {
+    String getName();
+}
