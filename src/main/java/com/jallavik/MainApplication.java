@@ -19,7 +19,7 @@ public class MainApplication extends Application {
         ChatManagerHolder.gChatManager = ChatManager.Instance();
     }
 
-    /** The packages that React Native's host takes its native modules from. */
+    /** For React Native's host. */
     public List<ReactPackage> getPackages() {
         return Collections.singletonList(new ImReactPackage());
     }

@@ -3,8 +3,9 @@ package com.jallavik;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.SharedPreferences;
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.ListView;
 
 import com.facebook.react.bridge.Callback;
 import com.facebook.react.bridge.ReactApplicationContext;
@@ -18,38 +19,29 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
-/** The app started as React Native's host starts it: ImManager from the app's package, a JS side that keeps each event. */
+/** ImManager as React Native's host makes it, from the app's package, with a JS side that keeps each event. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class ModuleTestBase {
     protected final List<String> events = new ArrayList<>();
-    protected ReactApplicationContext context;
     protected ForRnManagerMoudle module;
     protected Activity host;
     protected SignInServer server;
 
     @Before
-    public void startApp() throws IOException {
-        useServer(new SignInServer());
-        MainApplication app = (MainApplication) RuntimeEnvironment.getApplication();
-        context = new ReactApplicationContext(app);
-        context.setJsSide((name, data) -> events.add(name + " " + data));
-        host = Robolectric.buildActivity(Activity.class).setup().get();
-        context.setCurrentActivity(host);
-        module = (ForRnManagerMoudle) app.getPackages().get(0).createNativeModules(context).get(0);
-    }
-
-    protected void useServer(SignInServer signInServer) {
-        if (server != null) {
-            server.stop();
-        }
-        server = signInServer;
+    public void startApp() throws Exception {
+        server = new SignInServer();
         System.setProperty("jallavik.server", server.url());
+        MainApplication app = (MainApplication) RuntimeEnvironment.getApplication();
+        ReactApplicationContext context = new ReactApplicationContext(app);
+        context.jsSide = (name, data) -> events.add(name + " " + data);
+        host = Robolectric.buildActivity(Activity.class).setup().get();
+        context.currentActivity = host;
+        module = (ForRnManagerMoudle) app.getPackages().get(0).createNativeModules(context).get(0);
     }
 
     @After
@@ -57,11 +49,7 @@ public abstract class ModuleTestBase {
         server.stop();
     }
 
-    protected SharedPreferences config() {
-        return context.getSharedPreferences("config", 0);
-    }
-
-    /** Runs the main looper, where the HTTP replies arrive, until the condition holds or about two seconds pass. */
+    /** Runs the main looper, where HTTP replies land, until the condition holds or two seconds pass. */
     protected boolean await(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -70,10 +58,22 @@ public abstract class ModuleTestBase {
         return condition.getAsBoolean();
     }
 
-    /** What a method hands to its callback. */
     protected String call(Consumer<Callback> method) {
         String[] value = new String[1];
         method.accept(args -> value[0] = String.valueOf(args[0]));
         return value[0];
+    }
+
+    /** The screen that the module opens next: its class, title and rows. */
+    protected String screen() throws Exception {
+        await(() -> shadowOf(host).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        Activity screen = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+        ListView list = screen.findViewById(R.id.list);
+        List<Object> rows = new ArrayList<>();
+        for (int i = 0; i < list.getCount(); i++) {
+            rows.add(list.getItemAtPosition(i));
+        }
+        return screen.getClass().getSimpleName() + " " + screen.getTitle() + ": " + rows;
     }
 }

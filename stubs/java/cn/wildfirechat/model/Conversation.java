@@ -1,4 +1,4 @@
-// Stand-in for the IM client SDK and its server (stubs/, see README): in memory, only the members this app calls.
+// Stand-in for the IM client SDK (stubs/, see README).
 package cn.wildfirechat.model;
 
 import java.io.Serializable;

@@ -1,5 +1,5 @@
-// Stand-in for the IM client SDK and its server (stubs/, see README): in memory, only the members this app calls.
-// What only the server holds (users, groups, messages waiting for a user) comes from the file that the setting im.data names.
+// Stand-in for the IM client SDK and its server (stubs/, see README): in memory. What only the server holds
+// (users, groups, messages waiting for a user) comes from the file that the setting im.data names.
 package cn.wildfirechat.remote;
 
 import android.content.Context;
@@ -30,17 +30,10 @@ import java.util.UUID;
 import java.util.function.Consumer;
 
 public class ChatManager {
-    public static final int STATUS_UNCONNECTED = -1;
-    public static final int STATUS_CONNECTING = 0;
-    public static final int STATUS_CONNECTED = 1;
-    /** onFail codes: a request to oneself or to a friend; no pending request to handle. */
-    public static final int ERROR_INVALID_REQUEST = 400;
-    public static final int ERROR_NO_REQUEST = 404;
-
     private static class ServerData {
-        List<UserInfo> users = new ArrayList<>();
-        List<GroupInfo> groups = new ArrayList<>();
-        Map<String, List<Message>> waiting = new HashMap<>();
+        List<UserInfo> users;
+        List<GroupInfo> groups;
+        Map<String, List<Message>> waiting;
     }
 
     private static ChatManager instance;
@@ -60,13 +53,10 @@ public class ChatManager {
             throw new IllegalStateException(e);
         }
         SharedPreferences preferences = context.getSharedPreferences("im", 0);
-        if (!preferences.contains("clientId")) {
-            preferences.edit().putString("clientId", UUID.randomUUID().toString()).apply();
-        }
-        clientId = preferences.getString("clientId", null);
+        clientId = preferences.getString("clientId", UUID.randomUUID().toString());
+        preferences.edit().putString("clientId", clientId).apply();
     }
 
-    /** Made ready once each time the app starts. */
     public static void init(Context context) {
         instance = new ChatManager(context);
     }
@@ -85,59 +75,27 @@ public class ChatManager {
         }
     }
 
-    public void addOnReceiveMessageListener(OnReceiveMessageListener listener) {
-        add(OnReceiveMessageListener.class, listener);
-    }
-
-    public void addSendMessageListener(OnSendMessageListener listener) {
-        add(OnSendMessageListener.class, listener);
-    }
-
-    public void addConversationInfoUpdateListener(OnConversationInfoUpdateListener listener) {
-        add(OnConversationInfoUpdateListener.class, listener);
-    }
-
-    public void addSettingUpdateListener(OnSettingUpdateListener listener) {
-        add(OnSettingUpdateListener.class, listener);
-    }
-
-    public void addRecallMessageListener(OnRecallMessageListener listener) {
-        add(OnRecallMessageListener.class, listener);
-    }
-
-    public void addConnectionChangeListener(OnConnectionStatusChangeListener listener) {
-        add(OnConnectionStatusChangeListener.class, listener);
-    }
-
-    public void addRemoveMessageListener(RemoveMessageListener listener) {
-        add(RemoveMessageListener.class, listener);
-    }
-
-    public void addGroupInfoUpdateListener(OnGroupInfoUpdateListener listener) {
-        add(OnGroupInfoUpdateListener.class, listener);
-    }
-
-    public void addClearMessageListener(OnClearMessageListener listener) {
-        add(OnClearMessageListener.class, listener);
-    }
-
-    public void addFriendUpdateListener(OnFriendUpdateListener listener) {
-        add(OnFriendUpdateListener.class, listener);
-    }
-
-    public void addUserInfoUpdateListener(OnUserInfoUpdateListener listener) {
-        add(OnUserInfoUpdateListener.class, listener);
-    }
+    public void addOnReceiveMessageListener(OnReceiveMessageListener listener) { add(OnReceiveMessageListener.class, listener); }
+    public void addSendMessageListener(OnSendMessageListener listener) { add(OnSendMessageListener.class, listener); }
+    public void addConversationInfoUpdateListener(OnConversationInfoUpdateListener listener) { add(OnConversationInfoUpdateListener.class, listener); }
+    public void addSettingUpdateListener(OnSettingUpdateListener listener) { add(OnSettingUpdateListener.class, listener); }
+    public void addRecallMessageListener(OnRecallMessageListener listener) { add(OnRecallMessageListener.class, listener); }
+    public void addConnectionChangeListener(OnConnectionStatusChangeListener listener) { add(OnConnectionStatusChangeListener.class, listener); }
+    public void addRemoveMessageListener(RemoveMessageListener listener) { add(RemoveMessageListener.class, listener); }
+    public void addGroupInfoUpdateListener(OnGroupInfoUpdateListener listener) { add(OnGroupInfoUpdateListener.class, listener); }
+    public void addClearMessageListener(OnClearMessageListener listener) { add(OnClearMessageListener.class, listener); }
+    public void addFriendUpdateListener(OnFriendUpdateListener listener) { add(OnFriendUpdateListener.class, listener); }
+    public void addUserInfoUpdateListener(OnUserInfoUpdateListener listener) { add(OnUserInfoUpdateListener.class, listener); }
 
     public String getClientId() {
         return clientId;
     }
 
-    /** Makes the user current and delivers the messages that wait for them. */
+    /** Makes the user current (status 0 connecting, then 1 connected) and delivers the messages that wait for them. */
     public void connect(String userId, String token) {
         this.userId = userId;
-        fire(OnConnectionStatusChangeListener.class, l -> l.onConnectionStatusChange(STATUS_CONNECTING));
-        fire(OnConnectionStatusChangeListener.class, l -> l.onConnectionStatusChange(STATUS_CONNECTED));
+        fire(OnConnectionStatusChangeListener.class, l -> l.onConnectionStatusChange(0));
+        fire(OnConnectionStatusChangeListener.class, l -> l.onConnectionStatusChange(1));
         List<Message> delivered = server.waiting.remove(userId);
         if (delivered == null) {
             return;
@@ -153,9 +111,10 @@ public class ChatManager {
         fire(OnReceiveMessageListener.class, l -> l.onReceiveMessage(delivered, false));
     }
 
+    /** Status -1, unconnected. */
     public void disconnect(boolean clearSession) {
         userId = null;
-        fire(OnConnectionStatusChangeListener.class, l -> l.onConnectionStatusChange(STATUS_UNCONNECTED));
+        fire(OnConnectionStatusChangeListener.class, l -> l.onConnectionStatusChange(-1));
     }
 
     private Map<Conversation, ConversationInfo> mine() {
@@ -170,7 +129,6 @@ public class ChatManager {
         });
     }
 
-    /** The current user's conversations of those types and lines, top ones first. */
     public List<ConversationInfo> getConversationList(List<Conversation.ConversationType> types, List<Integer> lines) {
         List<ConversationInfo> list = new ArrayList<>();
         for (ConversationInfo info : mine().values()) {
@@ -184,11 +142,6 @@ public class ChatManager {
 
     public ConversationInfo getConversation(Conversation conversation) {
         return mine().get(conversation);
-    }
-
-    public List<Message> getMessages(Conversation conversation) {
-        ConversationInfo info = mine().get(conversation);
-        return info == null ? Collections.emptyList() : info.messages;
     }
 
     public void setConversationTop(Conversation conversation, boolean top) {
@@ -226,25 +179,16 @@ public class ChatManager {
         fire(OnClearMessageListener.class, l -> l.onClearMessage(conversation));
     }
 
-    /** A group that the server holds, else null. */
     public GroupInfo getGroupInfo(String groupId, boolean refresh) {
-        for (GroupInfo group : server.groups) {
-            if (group.target.equals(groupId)) {
-                return group;
-            }
-        }
-        return null;
+        return server.groups.stream().filter(group -> group.target.equals(groupId)).findFirst().orElse(null);
     }
 
     public List<UserInfo> getUserInfos(List<String> userIds) {
         List<UserInfo> infos = new ArrayList<>();
         for (String id : userIds) {
-            UserInfo info = server.users.stream().filter(u -> u.uid.equals(id)).findFirst().orElse(null);
-            if (info == null) {
-                info = new UserInfo();
-                info.uid = id;
-            }
-            infos.add(info);
+            UserInfo unknown = new UserInfo();
+            unknown.uid = id;
+            infos.add(server.users.stream().filter(u -> u.uid.equals(id)).findFirst().orElse(unknown));
         }
         return infos;
     }
@@ -265,9 +209,10 @@ public class ChatManager {
         return getUserInfos(new ArrayList<>(friendsOf(userId)));
     }
 
+    /** Fails with 400 to oneself or to a friend. */
     public void sendFriendRequest(String targetUserId, String reason, GeneralCallback callback) {
         if (targetUserId.equals(userId) || isMyFriend(targetUserId)) {
-            callback.onFail(ERROR_INVALID_REQUEST);
+            callback.onFail(400);
             return;
         }
         FriendRequest request = new FriendRequest();
@@ -277,11 +222,11 @@ public class ChatManager {
         callback.onSuccess();
     }
 
-    /** The requests sent to the current user. */
     public List<FriendRequest> getFriendRequest(boolean incoming) {
         return requestsTo(userId);
     }
 
+    /** Fails with 404 when that user's request is not pending. */
     public void handleFriendRequest(String requestUserId, boolean accept, GeneralCallback callback) {
         for (FriendRequest request : requestsTo(userId)) {
             if (request.target.equals(requestUserId) && request.status == 0) {
@@ -295,10 +240,10 @@ public class ChatManager {
                 return;
             }
         }
-        callback.onFail(ERROR_NO_REQUEST);
+        callback.onFail(404);
     }
 
-    /** Tells the listeners when requests to the current user are unread. */
+    /** Tells the listeners when there are unread requests. */
     public void loadFriendRequestFromRemote() {
         if (getUnreadFriendRequestStatus() > 0) {
             fire(OnFriendUpdateListener.class, OnFriendUpdateListener::onFriendRequestUpdate);

@@ -85,7 +85,7 @@ public class ForRnManagerMoudle extends ReactContextBaseJavaModule implements On
         ChatManager.Instance().addUserInfoUpdateListener(this);
     }
 
-    // The sign-in server's address: the setting jallavik.server, read on each request.
+    // The sign-in server: the setting jallavik.server.
     static String server() {
         return System.getProperty("jallavik.server", "http://203.0.113.10:18080");
     }

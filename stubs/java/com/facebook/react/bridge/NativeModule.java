@@ -1,4 +1,4 @@
-// Stand-in for React Native (stubs/, see README): only what this app calls, plus the least that its host needs.
+// Stand-in for React Native (stubs/, see README).
 package com.facebook.react.bridge;
 
 public interface NativeModule {

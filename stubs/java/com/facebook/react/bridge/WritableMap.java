@@ -1,9 +1,8 @@
-// Stand-in for React Native (stubs/, see README): only what this app calls, plus the least that its host needs.
+// Stand-in for React Native (stubs/, see README).
 package com.facebook.react.bridge;
 
 import java.util.LinkedHashMap;
 
-/** The map that an event carries to JS. */
 public class WritableMap extends LinkedHashMap<String, Object> {
     public void putString(String key, String value) {
         put(key, value);

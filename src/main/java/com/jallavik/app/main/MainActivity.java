@@ -30,7 +30,7 @@ public class MainActivity extends Activity {
             }
         } else {
             setTitle(R.string.conversations);
-            for (ConversationInfo info : ChatManagerHolder.gChatManager.getConversationList(Arrays.asList(Conversation.ConversationType.Single, Conversation.ConversationType.Group, Conversation.ConversationType.Channel), Arrays.asList(0))) {
+            for (ConversationInfo info : ChatManagerHolder.gChatManager.getConversationList(Arrays.asList(Conversation.ConversationType.values()), Arrays.asList(0))) {
                 rows.add(info.conversation.target + (info.lastMessage == null ? "" : ": " + info.lastMessage.content));
             }
         }

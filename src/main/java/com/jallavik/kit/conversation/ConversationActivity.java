@@ -8,6 +8,7 @@ import android.widget.ListView;
 
 import cn.wildfirechat.message.Message;
 import cn.wildfirechat.model.Conversation;
+import cn.wildfirechat.model.ConversationInfo;
 
 import com.jallavik.R;
 import com.jallavik.kit.ChatManagerHolder;
@@ -15,7 +16,6 @@ import com.jallavik.kit.ChatManagerHolder;
 import java.util.ArrayList;
 import java.util.List;
 
-/** One conversation's messages, a line each. */
 public class ConversationActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -28,7 +28,8 @@ public class ConversationActivity extends Activity {
         setTitle(TextUtils.isEmpty(title) ? conversation.target : title);
         List<String> rows = new ArrayList<>();
         int focus = 0;
-        for (Message message : ChatManagerHolder.gChatManager.getMessages(conversation)) {
+        ConversationInfo info = ChatManagerHolder.gChatManager.getConversation(conversation);
+        for (Message message : info == null ? new ArrayList<Message>() : info.messages) {
             if (TextUtils.isEmpty(channelPrivateChatUser) || channelPrivateChatUser.equals(message.sender)) {
                 if (String.valueOf(message.messageId).equals(toFocusMessageId)) {
                     focus = rows.size();

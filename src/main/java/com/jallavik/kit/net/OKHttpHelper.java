@@ -26,7 +26,6 @@ public class OKHttpHelper {
         postWithHeader(url, params, Collections.emptyMap(), callback);
     }
 
-    /** Posts params as a JSON body with the given headers. */
     public static <T> void postWithHeader(String url, Map<String, String> params, Map<String, String> headers, SimpleCallback<T> callback) {
         Handler main = new Handler(Looper.getMainLooper());
         Request request = new Request.Builder().url(url).headers(Headers.of(headers))

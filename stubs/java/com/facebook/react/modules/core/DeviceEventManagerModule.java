@@ -1,8 +1,7 @@
-// Stand-in for React Native (stubs/, see README): only what this app calls, plus the least that its host needs.
+// Stand-in for React Native (stubs/, see README).
 package com.facebook.react.modules.core;
 
 public class DeviceEventManagerModule {
-    /** The JS side's event emitter. */
     public interface RCTDeviceEventEmitter {
         void emit(String eventName, Object data);
     }
