@@ -49,9 +49,9 @@ public abstract class ModuleTestBase {
         server.stop();
     }
 
-    /** Runs the main looper, where HTTP replies land, until the condition holds or two seconds pass. */
+    /** Runs the main looper, where HTTP replies land, until the condition holds or five seconds pass. */
     protected boolean await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

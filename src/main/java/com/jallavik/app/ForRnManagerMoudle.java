@@ -86,7 +86,7 @@ public class ForRnManagerMoudle extends ReactContextBaseJavaModule implements On
     }
 
     // The sign-in server: the setting jallavik.server.
-    static String server() {
+    private static String server() {
         return System.getProperty("jallavik.server", "http://203.0.113.10:18080");
     }
 
