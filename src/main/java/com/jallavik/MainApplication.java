@@ -19,7 +19,6 @@ public class MainApplication extends Application {
         ChatManagerHolder.gChatManager = ChatManager.Instance();
     }
 
-    /** For React Native's host. */
     public List<ReactPackage> getPackages() {
         return Collections.singletonList(new ImReactPackage());
     }

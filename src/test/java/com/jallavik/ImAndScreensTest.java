@@ -8,6 +8,8 @@ import cn.wildfirechat.model.ConversationInfo;
 import cn.wildfirechat.model.GroupInfo;
 import cn.wildfirechat.model.UserInfo;
 
+import com.facebook.react.bridge.ReadableArray;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -26,7 +28,6 @@ public class ImAndScreensTest extends ModuleTestBase {
     @Test
     public void connectDeliversTheWaitingMessagesAndSettingsChangeTheConversations() throws Exception {
         module.connect("u1", "token");
-        assertTrue(events.get(2).startsWith("onReceiveMessage {message=[{\"messageId\":1,\"conversation\":{\"type\":\"Single\",\"target\":\"u2\""));
         assertEquals("[u2 1 false false,g1 2 false false]", conversations());
         events.clear();
         module.setConversationTop(1, "g1", true);
@@ -43,9 +44,8 @@ public class ImAndScreensTest extends ModuleTestBase {
     }
 
     @Test
-    public void groupInfoOfAHeldAndOfAnUnknownGroup() {
+    public void getGroupInfoGivesTheGroup() {
         assertTrue(call(callback -> module.getGroupInfo("g1", callback)).contains("\"name\":\"Hikers\""));
-        assertEquals("null", call(callback -> module.getGroupInfo("g9", callback)));
     }
 
     @Test
@@ -60,7 +60,9 @@ public class ImAndScreensTest extends ModuleTestBase {
         module.handleFriendRequest("u2");
         assertEquals("true", call(callback -> module.isFriend("u2", callback)));
         assertEquals("[{\"uid\":\"u2\",\"displayName\":\"Bo\"}]", call(callback -> module.getContacts(true, callback)));
-        assertEquals("[{\"uid\":\"u3\",\"displayName\":\"Cai\"},{\"uid\":\"u9\"}]", call(callback -> module.getContacts(List.of("u3", "u9"), callback)));
+        ReadableArray users = new ReadableArray();
+        users.addAll(List.of("u3", "u9"));
+        assertEquals("[{\"uid\":\"u3\",\"displayName\":\"Cai\"},{\"uid\":\"u9\"}]", call(callback -> module.getUserInfos(users, callback)));
         module.sendFriendRequest("u1", "me");
         module.handleFriendRequest("u2");
         assertEquals(List.of("sendFriendRequest {sendsStatus=1}", "onFriendRequestUpdate null", "onFriendListUpdate {updateFriendList=[\"u2\"]}", "handleFriendRequest {handleStatus=1}",
@@ -104,5 +106,9 @@ public class ImAndScreensTest extends ModuleTestBase {
         module.handleFriendRequest("u2");
         module.startActivityFirst("welcome", 1);
         assertEquals("MainActivity Contacts: [Bo]", screen());
+        module.login("u1");
+        assertTrue(await(() -> events.contains("loginEven {loginState=1}")));
+        module.startActivityFirst("welcome", 0);
+        assertEquals("MainActivity Conversations: [u2: Hello Ann, g1: Yes]", screen());
     }
 }

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.facebook.react.bridge.Callback;
-import com.facebook.react.bridge.ReactMethod;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -46,25 +45,12 @@ public class JsSide extends ModuleTestBase {
     }
 
     private void call(String name, JsonArray args) throws Exception {
-        for (Method method : module.getClass().getMethods()) {
-            if (!method.getName().equals(name) || !method.isAnnotationPresent(ReactMethod.class)) {
-                continue;
-            }
-            List<Object> values = new ArrayList<>();
-            Iterator<JsonElement> given = args.iterator();
-            for (Class<?> type : method.getParameterTypes()) {
-                JsonElement arg = type == Callback.class || !given.hasNext() ? null : given.next();
-                if (type == Callback.class) {
-                    values.add((Callback) out -> System.out.println("callback " + name + " " + Arrays.toString(out)));
-                } else if (arg != null && arg.isJsonArray() == (type == List.class)) {
-                    values.add(new Gson().fromJson(arg, type));
-                }
-            }
-            if (!given.hasNext() && values.size() == method.getParameterCount()) {
-                method.invoke(module, values.toArray());
-                return;
-            }
+        Method method = methods.get(name);
+        List<Object> values = new ArrayList<>();
+        Iterator<JsonElement> given = args.iterator();
+        for (Class<?> type : method.getParameterTypes()) {
+            values.add(type == Callback.class ? (Callback) out -> System.out.println("callback " + name + " " + Arrays.toString(out)) : new Gson().fromJson(given.next(), type));
         }
-        System.out.println("no call " + name + " " + args);
+        method.invoke(module, values.toArray());
     }
 }

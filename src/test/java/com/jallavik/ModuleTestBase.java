@@ -1,5 +1,6 @@
 package com.jallavik;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,6 +10,8 @@ import android.widget.ListView;
 
 import com.facebook.react.bridge.Callback;
 import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.bridge.ReactMethod;
+import com.facebook.react.bridge.ReadableArray;
 import com.jallavik.app.ForRnManagerMoudle;
 import com.jallavik.stub.SignInServer;
 
@@ -19,8 +22,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
@@ -28,6 +34,7 @@ import java.util.function.Consumer;
 @RunWith(RobolectricTestRunner.class)
 public abstract class ModuleTestBase {
     protected final List<String> events = new ArrayList<>();
+    protected final Map<String, Method> methods = new HashMap<>();
     protected ForRnManagerMoudle module;
     protected Activity host;
     protected SignInServer server;
@@ -42,6 +49,12 @@ public abstract class ModuleTestBase {
         host = Robolectric.buildActivity(Activity.class).setup().get();
         context.currentActivity = host;
         module = (ForRnManagerMoudle) app.getPackages().get(0).createNativeModules(context).get(0);
+        for (Method method : module.getClass().getMethods()) {
+            // As the bridge loads it: a method a name, of types that JS can pass.
+            if (method.isAnnotationPresent(ReactMethod.class)) {
+                assertTrue(List.of(String.class, int.class, boolean.class, Callback.class, ReadableArray.class).containsAll(List.of(method.getParameterTypes())) && methods.put(method.getName(), method) == null);
+            }
+        }
     }
 
     @After

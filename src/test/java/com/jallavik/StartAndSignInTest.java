@@ -14,8 +14,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.security.MessageDigest;
-import java.util.HexFormat;
 import java.util.List;
 
 public class StartAndSignInTest extends ModuleTestBase {
@@ -88,7 +86,7 @@ public class StartAndSignInTest extends ModuleTestBase {
         assertEquals("a9993e364706816aba3e25717850c26c9cd0d89d", ForRnManagerMoudle.shaEncode("abc"));
         long time = System.currentTimeMillis();
         String sign = module.jiami("secret");
-        while (!HexFormat.of().formatHex(MessageDigest.getInstance("SHA-1").digest(("14235|secret|" + time).getBytes())).equals(sign)) {
+        while (!ForRnManagerMoudle.shaEncode("14235|secret|" + time).equals(sign)) {
             assertTrue(++time <= System.currentTimeMillis());
         }
     }

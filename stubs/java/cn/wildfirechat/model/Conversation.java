@@ -29,7 +29,7 @@ public class Conversation implements Serializable {
 
     @Override
     public boolean equals(Object o) {
-        return o instanceof Conversation && ((Conversation) o).type == type && ((Conversation) o).target.equals(target) && ((Conversation) o).line == line;
+        return o instanceof Conversation c && c.type == type && c.target.equals(target) && c.line == line;
     }
 
     @Override

@@ -19,7 +19,6 @@ import java.io.FileReader;
 import java.io.IOException;
 import java.io.Reader;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -70,7 +69,7 @@ public class ChatManager {
     }
 
     private <T> void fire(Class<T> type, Consumer<T> call) {
-        for (Object listener : listeners.getOrDefault(type, Collections.emptyList())) {
+        for (Object listener : listeners.getOrDefault(type, List.of())) {
             call.accept(type.cast(listener));
         }
     }
@@ -91,7 +90,7 @@ public class ChatManager {
         return clientId;
     }
 
-    /** Makes the user current (status 0 connecting, then 1 connected) and delivers the messages that wait for them. */
+    /** Status 0 connecting, then 1 connected; delivers the messages that wait for the user. */
     public void connect(String userId, String token) {
         this.userId = userId;
         fire(OnConnectionStatusChangeListener.class, l -> l.onConnectionStatusChange(0));
@@ -111,7 +110,6 @@ public class ChatManager {
         fire(OnReceiveMessageListener.class, l -> l.onReceiveMessage(delivered, false));
     }
 
-    /** Status -1, unconnected. */
     public void disconnect(boolean clearSession) {
         userId = null;
         fire(OnConnectionStatusChangeListener.class, l -> l.onConnectionStatusChange(-1));

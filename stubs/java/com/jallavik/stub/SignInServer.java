@@ -39,18 +39,10 @@ public class SignInServer {
         Headers headers = exchange.getRequestHeaders();
         Object mobile = body.get("mobile");
         Object userId = login ? "m" + mobile : body.get("userId");
-        String refused = null;
-        if (login && (mobile == null || mobile.equals(""))) {
-            refused = "no mobile";
-        } else if (login && !System.getProperty("signin.code", "246810").equals(body.get("code"))) {
-            refused = "wrong code";
-        } else if (!login && !sha1(headers.getFirst("nonce") + "|" + secret + "|" + headers.getFirst("timestamp")).equals(headers.getFirst("sign"))) {
-            refused = "bad sign";
-        } else if (!login && (userId == null || userId.equals(""))) {
-            refused = "no userId";
-        }
-        byte[] reply = (refused != null ? refused : new Gson().toJson(Map.of("userId", userId, "token", sha1(userId + "|" + body.get("clientId") + "|" + secret)))).getBytes();
-        exchange.sendResponseHeaders(refused != null ? 403 : 200, reply.length);
+        boolean refused = login ? mobile == null || mobile.equals("") || !System.getProperty("signin.code", "246810").equals(body.get("code"))
+                : userId == null || userId.equals("") || !sha1(headers.getFirst("nonce") + "|" + secret + "|" + headers.getFirst("timestamp")).equals(headers.getFirst("sign"));
+        byte[] reply = (refused ? "refused" : new Gson().toJson(Map.of("userId", userId, "token", sha1(userId + "|" + body.get("clientId") + "|" + secret)))).getBytes();
+        exchange.sendResponseHeaders(refused ? 403 : 200, reply.length);
         exchange.getResponseBody().write(reply);
         exchange.close();
     }

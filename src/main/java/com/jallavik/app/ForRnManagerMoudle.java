@@ -33,6 +33,7 @@ import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
+import com.facebook.react.bridge.ReadableArray;
 import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.modules.core.DeviceEventManagerModule;
 import com.google.gson.Gson;
@@ -170,7 +171,7 @@ public class ForRnManagerMoudle extends ReactContextBaseJavaModule implements On
         OKHttpHelper.postWithHeader(server() + "/admin/user/get_token", hashMap, hashMap2, new SimpleCallback<LoginResult>() {
             @Override
             public void onUiSuccess(LoginResult loginResult) {
-                createMap.putInt("loginState", 1);
+                createMap.putInt("loginState", loginResult != null && loginResult.getToken() != null ? 1 : 2);
                 ForRnManagerMoudle forRnManagerMoudle = ForRnManagerMoudle.this;
                 forRnManagerMoudle.sendEvent(forRnManagerMoudle.mContext, "loginEven", createMap);
                 try {
@@ -217,7 +218,7 @@ public class ForRnManagerMoudle extends ReactContextBaseJavaModule implements On
         OKHttpHelper.postWithHeader(server() + "/admin/user/get_token", hashMap, hashMap2, new SimpleCallback<LoginResult>() {
             @Override
             public void onUiSuccess(LoginResult loginResult) {
-                createMap.putInt("loginState", 1);
+                createMap.putInt("loginState", loginResult != null && loginResult.getToken() != null ? 1 : 2);
                 ForRnManagerMoudle forRnManagerMoudle = ForRnManagerMoudle.this;
                 forRnManagerMoudle.sendEvent(forRnManagerMoudle.mContext, "loginEven", createMap);
                 try {
@@ -229,7 +230,9 @@ public class ForRnManagerMoudle extends ReactContextBaseJavaModule implements On
                 if (loginResult != null && loginResult.getToken() != null) {
                     ChatManagerHolder.gChatManager.connect(loginResult.getUserId(), loginResult.getToken());
                 }
-                ForRnManagerMoudle.this.getCurrentActivity().startActivity(new Intent(ForRnManagerMoudle.this.mContext, MainActivity.class));
+                if (ForRnManagerMoudle.this.getCurrentActivity() != null) {
+                    ForRnManagerMoudle.this.getCurrentActivity().startActivity(new Intent(ForRnManagerMoudle.this.mContext, MainActivity.class));
+                }
             }
 
             @Override
@@ -261,7 +264,7 @@ public class ForRnManagerMoudle extends ReactContextBaseJavaModule implements On
             return;
         }
         hashMap.put("clientId", clientId);
-        hashMap.put("userId", this.userId);
+        hashMap.put("userId", this.mContext.getSharedPreferences("config", 0).getString("id", this.userId));
         HashMap hashMap2 = new HashMap();
         hashMap2.put("Content-Type", "application/json");
         hashMap2.put("sign", jiami("APP_SECRET_PLACEHOLDER"));
@@ -281,7 +284,9 @@ public class ForRnManagerMoudle extends ReactContextBaseJavaModule implements On
                 }
                 Intent intent = new Intent(ForRnManagerMoudle.this.mContext, MainActivity.class);
                 intent.putExtra("page", page);
-                ForRnManagerMoudle.this.getCurrentActivity().startActivity(intent);
+                if (ForRnManagerMoudle.this.getCurrentActivity() != null) {
+                    ForRnManagerMoudle.this.getCurrentActivity().startActivity(intent);
+                }
             }
 
             @Override
@@ -434,8 +439,8 @@ public class ForRnManagerMoudle extends ReactContextBaseJavaModule implements On
     public void onProgress(Message message, long uploaded, long total) {
         WritableMap createMap = Arguments.createMap();
         createMap.putString("message", this.mGson.toJson(message));
-        createMap.putInt("uploaded", (int) uploaded);
-        createMap.putInt("total", (int) total);
+        createMap.putDouble("uploaded", uploaded);
+        createMap.putDouble("total", total);
         sendEvent(this.mContext, "onProgress", createMap);
     }
 
@@ -586,8 +591,8 @@ public class ForRnManagerMoudle extends ReactContextBaseJavaModule implements On
     }
 
     @ReactMethod
-    public void getContacts(List<String> list, Callback callback) {
-        callback.invoke(this.mGson.toJson(ChatManager.Instance().getUserInfos(list)));
+    public void getUserInfos(ReadableArray list, Callback callback) {
+        callback.invoke(this.mGson.toJson(ChatManager.Instance().getUserInfos((List) list.toArrayList())));
     }
 
     @ReactMethod
