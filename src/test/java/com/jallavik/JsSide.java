@@ -21,7 +21,7 @@ import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 
-/** The start (see README): plays the JS side of React Native, calling ImManager as the file -Dcalls=FILE says, a call a line. */
+/** The start (see README): plays the JS side, calling ImManager as the file -Dcalls=FILE says. */
 public class JsSide extends ModuleTestBase {
     @Test
     public void run() throws Exception {

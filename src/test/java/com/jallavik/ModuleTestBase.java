@@ -30,7 +30,7 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
-/** ImManager as React Native's host makes it, from the app's package, with a JS side that keeps each event. */
+/** ImManager as the host makes it, from the app's package, with a JS side that keeps each event. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class ModuleTestBase {
     protected final List<String> events = new ArrayList<>();
@@ -50,7 +50,7 @@ public abstract class ModuleTestBase {
         context.currentActivity = host;
         module = (ForRnManagerMoudle) app.getPackages().get(0).createNativeModules(context).get(0);
         for (Method method : module.getClass().getMethods()) {
-            // As the bridge loads it: a method a name, of types that JS can pass.
+            // As the bridge loads it: a method a name, of types JS can pass.
             if (method.isAnnotationPresent(ReactMethod.class)) {
                 assertTrue(List.of(String.class, int.class, boolean.class, Callback.class, ReadableArray.class).containsAll(List.of(method.getParameterTypes())) && methods.put(method.getName(), method) == null);
             }

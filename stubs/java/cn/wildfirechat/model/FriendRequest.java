@@ -7,6 +7,5 @@ public class FriendRequest {
     public String reason;
     /** 0 pending, 1 accepted, 2 refused. */
     public int status;
-    /** 0 unread, 1 read. */
     public int readStatus;
 }

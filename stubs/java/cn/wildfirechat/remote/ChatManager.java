@@ -207,7 +207,6 @@ public class ChatManager {
         return getUserInfos(new ArrayList<>(friendsOf(userId)));
     }
 
-    /** Fails with 400 to oneself or to a friend. */
     public void sendFriendRequest(String targetUserId, String reason, GeneralCallback callback) {
         if (targetUserId.equals(userId) || isMyFriend(targetUserId)) {
             callback.onFail(400);
@@ -224,7 +223,6 @@ public class ChatManager {
         return requestsTo(userId);
     }
 
-    /** Fails with 404 when that user's request is not pending. */
     public void handleFriendRequest(String requestUserId, boolean accept, GeneralCallback callback) {
         for (FriendRequest request : requestsTo(userId)) {
             if (request.target.equals(requestUserId) && request.status == 0) {
@@ -241,7 +239,6 @@ public class ChatManager {
         callback.onFail(404);
     }
 
-    /** Tells the listeners when there are unread requests. */
     public void loadFriendRequestFromRemote() {
         if (getUnreadFriendRequestStatus() > 0) {
             fire(OnFriendUpdateListener.class, OnFriendUpdateListener::onFriendRequestUpdate);
