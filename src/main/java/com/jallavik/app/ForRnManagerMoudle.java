@@ -9,7 +9,6 @@ import android.widget.Toast;
 import cn.wildfirechat.message.Message;
 import cn.wildfirechat.model.Conversation;
 import cn.wildfirechat.model.ConversationInfo;
-import cn.wildfirechat.model.FriendRequest;
 import cn.wildfirechat.model.GroupInfo;
 import cn.wildfirechat.model.UnreadCount;
 import cn.wildfirechat.model.UserInfo;
@@ -135,8 +134,7 @@ public class ForRnManagerMoudle extends ReactContextBaseJavaModule implements On
                 public void onUiFailure(int code, String message) {
                     WritableMap createMap = Arguments.createMap();
                     createMap.putString("daloginerrota", "AAAA");
-                    ForRnManagerMoudle forRnManagerMoudle = ForRnManagerMoudle.this;
-                    forRnManagerMoudle.sendEvent(forRnManagerMoudle.mContext, "reactTask", createMap);
+                    sendEvent(ForRnManagerMoudle.this.mContext, "reactTask", createMap);
                 }
             });
         }
@@ -172,8 +170,7 @@ public class ForRnManagerMoudle extends ReactContextBaseJavaModule implements On
             @Override
             public void onUiSuccess(LoginResult loginResult) {
                 createMap.putInt("loginState", loginResult != null && loginResult.getToken() != null ? 1 : 2);
-                ForRnManagerMoudle forRnManagerMoudle = ForRnManagerMoudle.this;
-                forRnManagerMoudle.sendEvent(forRnManagerMoudle.mContext, "loginEven", createMap);
+                sendEvent(ForRnManagerMoudle.this.mContext, "loginEven", createMap);
                 try {
                     ChatManagerHolder.gChatManager.getClientId();
                 } catch (Exception e) {
@@ -190,8 +187,7 @@ public class ForRnManagerMoudle extends ReactContextBaseJavaModule implements On
             @Override
             public void onUiFailure(int code, String message) {
                 createMap.putInt("loginState", 2);
-                ForRnManagerMoudle forRnManagerMoudle = ForRnManagerMoudle.this;
-                forRnManagerMoudle.sendEvent(forRnManagerMoudle.mContext, "loginEven", createMap);
+                sendEvent(ForRnManagerMoudle.this.mContext, "loginEven", createMap);
             }
         });
     }
@@ -219,8 +215,7 @@ public class ForRnManagerMoudle extends ReactContextBaseJavaModule implements On
             @Override
             public void onUiSuccess(LoginResult loginResult) {
                 createMap.putInt("loginState", loginResult != null && loginResult.getToken() != null ? 1 : 2);
-                ForRnManagerMoudle forRnManagerMoudle = ForRnManagerMoudle.this;
-                forRnManagerMoudle.sendEvent(forRnManagerMoudle.mContext, "loginEven", createMap);
+                sendEvent(ForRnManagerMoudle.this.mContext, "loginEven", createMap);
                 try {
                     ChatManagerHolder.gChatManager.getClientId();
                 } catch (Exception e) {
@@ -238,8 +233,7 @@ public class ForRnManagerMoudle extends ReactContextBaseJavaModule implements On
             @Override
             public void onUiFailure(int code, String message) {
                 createMap.putInt("loginState", 2);
-                ForRnManagerMoudle forRnManagerMoudle = ForRnManagerMoudle.this;
-                forRnManagerMoudle.sendEvent(forRnManagerMoudle.mContext, "loginEven", createMap);
+                sendEvent(ForRnManagerMoudle.this.mContext, "loginEven", createMap);
                 Toast.makeText(ForRnManagerMoudle.this.mContext, "请求失败" + message, 0).show();
             }
         });
@@ -378,10 +372,8 @@ public class ForRnManagerMoudle extends ReactContextBaseJavaModule implements On
     @Override
     public void onConversationUnreadStatusClear(ConversationInfo conversationInfo, UnreadCount unreadCount) {
         WritableMap createMap = Arguments.createMap();
-        String json = this.mGson.toJson(conversationInfo);
-        String json2 = this.mGson.toJson(unreadCount);
-        createMap.putString("conversationInfo", json);
-        createMap.putString("UnreadCount", json2);
+        createMap.putString("conversationInfo", this.mGson.toJson(conversationInfo));
+        createMap.putString("UnreadCount", this.mGson.toJson(unreadCount));
         sendEvent(this.mContext, "onConversationUnreadStatusClear", createMap);
     }
 
@@ -405,9 +397,8 @@ public class ForRnManagerMoudle extends ReactContextBaseJavaModule implements On
         if (list == null || list.size() <= 0) {
             return;
         }
-        String json = this.mGson.toJson(list);
         WritableMap createMap = Arguments.createMap();
-        createMap.putString("message", json);
+        createMap.putString("message", this.mGson.toJson(list));
         createMap.putBoolean("hasMore", hasMore);
         sendEvent(this.mContext, "onReceiveMessage", createMap);
     }
@@ -476,8 +467,7 @@ public class ForRnManagerMoudle extends ReactContextBaseJavaModule implements On
 
     @ReactMethod
     public void getGroupInfo(String groupId, Callback callback) {
-        GroupInfo groupInfo = ChatManagerHolder.gChatManager.getGroupInfo(groupId, false);
-        callback.invoke(this.mGson.toJson(groupInfo));
+        callback.invoke(this.mGson.toJson(ChatManagerHolder.gChatManager.getGroupInfo(groupId, false)));
     }
 
     @ReactMethod
@@ -487,16 +477,14 @@ public class ForRnManagerMoudle extends ReactContextBaseJavaModule implements On
             @Override
             public void onSuccess() {
                 createMap.putInt("sendsStatus", 1);
-                ForRnManagerMoudle forRnManagerMoudle = ForRnManagerMoudle.this;
-                forRnManagerMoudle.sendEvent(forRnManagerMoudle.mContext, "sendFriendRequest", createMap);
+                sendEvent(ForRnManagerMoudle.this.mContext, "sendFriendRequest", createMap);
             }
 
             @Override
             public void onFail(int errorCode) {
                 createMap.putInt("sendsStatus", 0);
                 createMap.putInt("errorCode", errorCode);
-                ForRnManagerMoudle forRnManagerMoudle = ForRnManagerMoudle.this;
-                forRnManagerMoudle.sendEvent(forRnManagerMoudle.mContext, "sendFriendRequest", createMap);
+                sendEvent(ForRnManagerMoudle.this.mContext, "sendFriendRequest", createMap);
             }
         });
     }
@@ -509,16 +497,14 @@ public class ForRnManagerMoudle extends ReactContextBaseJavaModule implements On
             public void onSuccess() {
                 ChatManager.Instance().loadFriendRequestFromRemote();
                 createMap.putInt("handleStatus", 1);
-                ForRnManagerMoudle forRnManagerMoudle = ForRnManagerMoudle.this;
-                forRnManagerMoudle.sendEvent(forRnManagerMoudle.mContext, "handleFriendRequest", createMap);
+                sendEvent(ForRnManagerMoudle.this.mContext, "handleFriendRequest", createMap);
             }
 
             @Override
             public void onFail(int errorCode) {
                 createMap.putInt("handleStatus", 0);
                 createMap.putInt("errorCode", errorCode);
-                ForRnManagerMoudle forRnManagerMoudle = ForRnManagerMoudle.this;
-                forRnManagerMoudle.sendEvent(forRnManagerMoudle.mContext, "handleFriendRequest", createMap);
+                sendEvent(ForRnManagerMoudle.this.mContext, "handleFriendRequest", createMap);
             }
         });
     }
@@ -526,8 +512,7 @@ public class ForRnManagerMoudle extends ReactContextBaseJavaModule implements On
     @ReactMethod
     public void getFriendRequest(Callback callback) {
         ChatManager.Instance().loadFriendRequestFromRemote();
-        List<FriendRequest> friendRequest = ChatManager.Instance().getFriendRequest(true);
-        callback.invoke(this.mGson.toJson(friendRequest));
+        callback.invoke(this.mGson.toJson(ChatManager.Instance().getFriendRequest(true)));
     }
 
     @ReactMethod
