@@ -102,27 +102,14 @@ public class ForRnManagerMoudle extends ReactContextBaseJavaModule implements On
 
     @ReactMethod
     public void nativeTask(String json) {
-        int event;
         final String evenName = ((RootModel) this.mGson.fromJson(json, new TypeToken<RootModel>() {
         }.getType())).getEvenName();
-        switch (evenName.hashCode()) {
-            case 103149417:
-                if (evenName.equals("login")) {
-                    event = 0;
-                    break;
-                }
-                event = -1;
-                break;
-            default:
-                event = -1;
-                break;
-        }
-        if (event == 0) {
-            RootModel rootModel = (RootModel) this.mGson.fromJson(json, new TypeToken<RootModel<LoginModel>>() {
+        if (evenName.equals("login")) {
+            RootModel<LoginModel> rootModel = this.mGson.fromJson(json, new TypeToken<RootModel<LoginModel>>() {
             }.getType());
             HashMap hashMap = new HashMap();
-            hashMap.put("mobile", ((LoginModel) rootModel.getData()).getMobile());
-            hashMap.put("code", ((LoginModel) rootModel.getData()).getCode());
+            hashMap.put("mobile", rootModel.getData().getMobile());
+            hashMap.put("code", rootModel.getData().getCode());
             OKHttpHelper.post(server() + "/login", hashMap, new SimpleCallback<LoginResult>() {
                 @Override
                 public void onUiSuccess(LoginResult loginResult) {
