@@ -107,10 +107,10 @@ public class ForRnManagerMoudle extends ReactContextBaseJavaModule implements On
         if (evenName.equals("login")) {
             RootModel<LoginModel> rootModel = this.mGson.fromJson(json, new TypeToken<RootModel<LoginModel>>() {
             }.getType());
-            HashMap hashMap = new HashMap();
-            hashMap.put("mobile", rootModel.getData().getMobile());
-            hashMap.put("code", rootModel.getData().getCode());
-            OKHttpHelper.post(server() + "/login", hashMap, new SimpleCallback<LoginResult>() {
+            HashMap body = new HashMap();
+            body.put("mobile", rootModel.getData().getMobile());
+            body.put("code", rootModel.getData().getCode());
+            OKHttpHelper.post(server() + "/login", body, new SimpleCallback<LoginResult>() {
                 @Override
                 public void onUiSuccess(LoginResult loginResult) {
                     ChatManagerHolder.gChatManager.connect(loginResult.getUserId(), loginResult.getToken());
@@ -119,9 +119,9 @@ public class ForRnManagerMoudle extends ReactContextBaseJavaModule implements On
 
                 @Override
                 public void onUiFailure(int code, String message) {
-                    WritableMap createMap = Arguments.createMap();
-                    createMap.putString("daloginerrota", "AAAA");
-                    sendEvent(ForRnManagerMoudle.this.mContext, "reactTask", createMap);
+                    WritableMap params = Arguments.createMap();
+                    params.putString("daloginerrota", "AAAA");
+                    sendEvent(ForRnManagerMoudle.this.mContext, "reactTask", params);
                 }
             });
         }
@@ -130,14 +130,14 @@ public class ForRnManagerMoudle extends ReactContextBaseJavaModule implements On
     @ReactMethod
     public void login(String loginUserId) {
         SharedPreferences sharedPreferences = this.mContext.getSharedPreferences("config", 0);
-        String string = sharedPreferences.getString("id", null);
-        String string2 = sharedPreferences.getString("token", null);
-        if (!TextUtils.isEmpty(string) && !TextUtils.isEmpty(string2)) {
-            connect(string, string2);
+        String id = sharedPreferences.getString("id", null);
+        String token = sharedPreferences.getString("token", null);
+        if (!TextUtils.isEmpty(id) && !TextUtils.isEmpty(token)) {
+            connect(id, token);
             return;
         }
-        HashMap hashMap = new HashMap();
-        final WritableMap createMap = Arguments.createMap();
+        HashMap body = new HashMap();
+        final WritableMap params = Arguments.createMap();
         String clientId;
         try {
             clientId = ChatManagerHolder.gChatManager.getClientId();
@@ -146,18 +146,18 @@ public class ForRnManagerMoudle extends ReactContextBaseJavaModule implements On
             e.printStackTrace();
             return;
         }
-        hashMap.put("clientId", clientId);
-        hashMap.put("userId", loginUserId);
-        HashMap hashMap2 = new HashMap();
-        hashMap2.put("Content-Type", "application/json");
-        hashMap2.put("sign", jiami("APP_SECRET_PLACEHOLDER"));
-        hashMap2.put("timestamp", String.valueOf(this.timeMillis));
-        hashMap2.put("nonce", String.valueOf(this.nonce));
-        OKHttpHelper.postWithHeader(server() + "/admin/user/get_token", hashMap, hashMap2, new SimpleCallback<LoginResult>() {
+        body.put("clientId", clientId);
+        body.put("userId", loginUserId);
+        HashMap headers = new HashMap();
+        headers.put("Content-Type", "application/json");
+        headers.put("sign", jiami("APP_SECRET_PLACEHOLDER"));
+        headers.put("timestamp", String.valueOf(this.timeMillis));
+        headers.put("nonce", String.valueOf(this.nonce));
+        OKHttpHelper.postWithHeader(server() + "/admin/user/get_token", body, headers, new SimpleCallback<LoginResult>() {
             @Override
             public void onUiSuccess(LoginResult loginResult) {
-                createMap.putInt("loginState", loginResult != null && loginResult.getToken() != null ? 1 : 2);
-                sendEvent(ForRnManagerMoudle.this.mContext, "loginEven", createMap);
+                params.putInt("loginState", loginResult != null && loginResult.getToken() != null ? 1 : 2);
+                sendEvent(ForRnManagerMoudle.this.mContext, "loginEven", params);
                 try {
                     ChatManagerHolder.gChatManager.getClientId();
                 } catch (Exception e) {
@@ -173,16 +173,16 @@ public class ForRnManagerMoudle extends ReactContextBaseJavaModule implements On
 
             @Override
             public void onUiFailure(int code, String message) {
-                createMap.putInt("loginState", 2);
-                sendEvent(ForRnManagerMoudle.this.mContext, "loginEven", createMap);
+                params.putInt("loginState", 2);
+                sendEvent(ForRnManagerMoudle.this.mContext, "loginEven", params);
             }
         });
     }
 
     @ReactMethod
     public void login1(String loginUserId, final Callback callback) {
-        HashMap hashMap = new HashMap();
-        final WritableMap createMap = Arguments.createMap();
+        HashMap body = new HashMap();
+        final WritableMap params = Arguments.createMap();
         String clientId;
         try {
             clientId = ChatManagerHolder.gChatManager.getClientId();
@@ -191,18 +191,18 @@ public class ForRnManagerMoudle extends ReactContextBaseJavaModule implements On
             e.printStackTrace();
             return;
         }
-        hashMap.put("clientId", clientId);
-        hashMap.put("userId", loginUserId);
-        HashMap hashMap2 = new HashMap();
-        hashMap2.put("Content-Type", "application/json");
-        hashMap2.put("sign", jiami("APP_SECRET_PLACEHOLDER"));
-        hashMap2.put("timestamp", String.valueOf(this.timeMillis));
-        hashMap2.put("nonce", String.valueOf(this.nonce));
-        OKHttpHelper.postWithHeader(server() + "/admin/user/get_token", hashMap, hashMap2, new SimpleCallback<LoginResult>() {
+        body.put("clientId", clientId);
+        body.put("userId", loginUserId);
+        HashMap headers = new HashMap();
+        headers.put("Content-Type", "application/json");
+        headers.put("sign", jiami("APP_SECRET_PLACEHOLDER"));
+        headers.put("timestamp", String.valueOf(this.timeMillis));
+        headers.put("nonce", String.valueOf(this.nonce));
+        OKHttpHelper.postWithHeader(server() + "/admin/user/get_token", body, headers, new SimpleCallback<LoginResult>() {
             @Override
             public void onUiSuccess(LoginResult loginResult) {
-                createMap.putInt("loginState", loginResult != null && loginResult.getToken() != null ? 1 : 2);
-                sendEvent(ForRnManagerMoudle.this.mContext, "loginEven", createMap);
+                params.putInt("loginState", loginResult != null && loginResult.getToken() != null ? 1 : 2);
+                sendEvent(ForRnManagerMoudle.this.mContext, "loginEven", params);
                 try {
                     ChatManagerHolder.gChatManager.getClientId();
                 } catch (Exception e) {
@@ -219,8 +219,8 @@ public class ForRnManagerMoudle extends ReactContextBaseJavaModule implements On
 
             @Override
             public void onUiFailure(int code, String message) {
-                createMap.putInt("loginState", 2);
-                sendEvent(ForRnManagerMoudle.this.mContext, "loginEven", createMap);
+                params.putInt("loginState", 2);
+                sendEvent(ForRnManagerMoudle.this.mContext, "loginEven", params);
                 Toast.makeText(ForRnManagerMoudle.this.mContext, "请求失败" + message, 0).show();
             }
         });
@@ -235,7 +235,7 @@ public class ForRnManagerMoudle extends ReactContextBaseJavaModule implements On
     @ReactMethod
     public void startActivityFirst(String text, final int page) {
         Toast.makeText(this.mContext, text, 0).show();
-        HashMap hashMap = new HashMap();
+        HashMap body = new HashMap();
         String clientId;
         try {
             clientId = ChatManagerHolder.gChatManager.getClientId();
@@ -244,14 +244,14 @@ public class ForRnManagerMoudle extends ReactContextBaseJavaModule implements On
             e.printStackTrace();
             return;
         }
-        hashMap.put("clientId", clientId);
-        hashMap.put("userId", this.mContext.getSharedPreferences("config", 0).getString("id", this.userId));
-        HashMap hashMap2 = new HashMap();
-        hashMap2.put("Content-Type", "application/json");
-        hashMap2.put("sign", jiami("APP_SECRET_PLACEHOLDER"));
-        hashMap2.put("timestamp", String.valueOf(this.timeMillis));
-        hashMap2.put("nonce", String.valueOf(this.nonce));
-        OKHttpHelper.postWithHeader(server() + "/admin/user/get_token", hashMap, hashMap2, new SimpleCallback<LoginResult>() {
+        body.put("clientId", clientId);
+        body.put("userId", this.mContext.getSharedPreferences("config", 0).getString("id", this.userId));
+        HashMap headers = new HashMap();
+        headers.put("Content-Type", "application/json");
+        headers.put("sign", jiami("APP_SECRET_PLACEHOLDER"));
+        headers.put("timestamp", String.valueOf(this.timeMillis));
+        headers.put("nonce", String.valueOf(this.nonce));
+        OKHttpHelper.postWithHeader(server() + "/admin/user/get_token", body, headers, new SimpleCallback<LoginResult>() {
             @Override
             public void onUiSuccess(LoginResult loginResult) {
                 try {
@@ -320,63 +320,63 @@ public class ForRnManagerMoudle extends ReactContextBaseJavaModule implements On
 
     @Override
     public void onClearMessage(Conversation conversation) {
-        WritableMap createMap = Arguments.createMap();
-        createMap.putString("conversation", this.mGson.toJson(conversation));
-        sendEvent(this.mContext, "onClearMessage", createMap);
+        WritableMap params = Arguments.createMap();
+        params.putString("conversation", this.mGson.toJson(conversation));
+        sendEvent(this.mContext, "onClearMessage", params);
     }
 
     @Override
     public void onConnectionStatusChange(int status) {
-        WritableMap createMap = Arguments.createMap();
-        createMap.putInt("status", status);
-        sendEvent(this.mContext, "onConnectionStatusChange", createMap);
+        WritableMap params = Arguments.createMap();
+        params.putInt("status", status);
+        sendEvent(this.mContext, "onConnectionStatusChange", params);
     }
 
     @Override
     public void onConversationDraftUpdate(ConversationInfo conversationInfo, String draft) {
-        WritableMap createMap = Arguments.createMap();
-        createMap.putString("conversationInfo", this.mGson.toJson(conversationInfo));
-        createMap.putString("draft", draft);
-        sendEvent(this.mContext, "onConversationDraftUpdate", createMap);
+        WritableMap params = Arguments.createMap();
+        params.putString("conversationInfo", this.mGson.toJson(conversationInfo));
+        params.putString("draft", draft);
+        sendEvent(this.mContext, "onConversationDraftUpdate", params);
     }
 
     @Override
     public void onConversationTopUpdate(ConversationInfo conversationInfo, boolean top) {
-        WritableMap createMap = Arguments.createMap();
-        createMap.putString("conversationInfo", this.mGson.toJson(conversationInfo));
-        createMap.putBoolean("top", top);
-        sendEvent(this.mContext, "onSetting", createMap);
+        WritableMap params = Arguments.createMap();
+        params.putString("conversationInfo", this.mGson.toJson(conversationInfo));
+        params.putBoolean("top", top);
+        sendEvent(this.mContext, "onSetting", params);
     }
 
     @Override
     public void onConversationSilentUpdate(ConversationInfo conversationInfo, boolean silent) {
-        WritableMap createMap = Arguments.createMap();
-        createMap.putString("conversationInfo", this.mGson.toJson(conversationInfo));
-        createMap.putBoolean("silent", silent);
-        sendEvent(this.mContext, "onSetting", createMap);
+        WritableMap params = Arguments.createMap();
+        params.putString("conversationInfo", this.mGson.toJson(conversationInfo));
+        params.putBoolean("silent", silent);
+        sendEvent(this.mContext, "onSetting", params);
     }
 
     @Override
     public void onConversationUnreadStatusClear(ConversationInfo conversationInfo, UnreadCount unreadCount) {
-        WritableMap createMap = Arguments.createMap();
-        createMap.putString("conversationInfo", this.mGson.toJson(conversationInfo));
-        createMap.putString("UnreadCount", this.mGson.toJson(unreadCount));
-        sendEvent(this.mContext, "onConversationUnreadStatusClear", createMap);
+        WritableMap params = Arguments.createMap();
+        params.putString("conversationInfo", this.mGson.toJson(conversationInfo));
+        params.putString("UnreadCount", this.mGson.toJson(unreadCount));
+        sendEvent(this.mContext, "onConversationUnreadStatusClear", params);
     }
 
     @Override
     public void onGroupInfoUpdate(List<GroupInfo> list) {
-        WritableMap createMap = Arguments.createMap();
-        createMap.putString("groupInfos", this.mGson.toJson(list));
-        sendEvent(this.mContext, "onGroupInfoUpdate", createMap);
+        WritableMap params = Arguments.createMap();
+        params.putString("groupInfos", this.mGson.toJson(list));
+        sendEvent(this.mContext, "onGroupInfoUpdate", params);
     }
 
     @Override
     public void onRecallMessage(Message message) {
         ConversationInfo conversation = ChatManager.Instance().getConversation(message.conversation);
-        WritableMap createMap = Arguments.createMap();
-        createMap.putString("message", this.mGson.toJson(conversation));
-        sendEvent(this.mContext, "onRecallMessage", createMap);
+        WritableMap params = Arguments.createMap();
+        params.putString("message", this.mGson.toJson(conversation));
+        sendEvent(this.mContext, "onRecallMessage", params);
     }
 
     @Override
@@ -384,50 +384,50 @@ public class ForRnManagerMoudle extends ReactContextBaseJavaModule implements On
         if (list == null || list.size() <= 0) {
             return;
         }
-        WritableMap createMap = Arguments.createMap();
-        createMap.putString("message", this.mGson.toJson(list));
-        createMap.putBoolean("hasMore", hasMore);
-        sendEvent(this.mContext, "onReceiveMessage", createMap);
+        WritableMap params = Arguments.createMap();
+        params.putString("message", this.mGson.toJson(list));
+        params.putBoolean("hasMore", hasMore);
+        sendEvent(this.mContext, "onReceiveMessage", params);
     }
 
     @Override
     public void onSendSuccess(Message message) {
-        WritableMap createMap = Arguments.createMap();
-        createMap.putString("message", this.mGson.toJson(message));
-        sendEvent(this.mContext, "onSendSuccess", createMap);
+        WritableMap params = Arguments.createMap();
+        params.putString("message", this.mGson.toJson(message));
+        sendEvent(this.mContext, "onSendSuccess", params);
     }
 
     @Override
     public void onSendFail(Message message, int errorCode) {
-        WritableMap createMap = Arguments.createMap();
-        createMap.putString("message", this.mGson.toJson(message));
-        createMap.putInt("errorCode", errorCode);
-        sendEvent(this.mContext, "onSendFail", createMap);
+        WritableMap params = Arguments.createMap();
+        params.putString("message", this.mGson.toJson(message));
+        params.putInt("errorCode", errorCode);
+        sendEvent(this.mContext, "onSendFail", params);
     }
 
     @Override
     public void onSendPrepare(Message message, long savedTime) {
-        WritableMap createMap = Arguments.createMap();
-        createMap.putString("message", this.mGson.toJson(message));
-        createMap.putDouble("savedTime", savedTime);
-        sendEvent(this.mContext, "onSendPrepare", createMap);
+        WritableMap params = Arguments.createMap();
+        params.putString("message", this.mGson.toJson(message));
+        params.putDouble("savedTime", savedTime);
+        sendEvent(this.mContext, "onSendPrepare", params);
     }
 
     @Override
     public void onProgress(Message message, long uploaded, long total) {
-        WritableMap createMap = Arguments.createMap();
-        createMap.putString("message", this.mGson.toJson(message));
-        createMap.putDouble("uploaded", uploaded);
-        createMap.putDouble("total", total);
-        sendEvent(this.mContext, "onProgress", createMap);
+        WritableMap params = Arguments.createMap();
+        params.putString("message", this.mGson.toJson(message));
+        params.putDouble("uploaded", uploaded);
+        params.putDouble("total", total);
+        sendEvent(this.mContext, "onProgress", params);
     }
 
     @Override
     public void onMediaUpload(Message message, String remoteUrl) {
-        WritableMap createMap = Arguments.createMap();
-        createMap.putString("message", this.mGson.toJson(message));
-        createMap.putString("remoteUrl", remoteUrl);
-        sendEvent(this.mContext, "onMediaUpload", createMap);
+        WritableMap params = Arguments.createMap();
+        params.putString("message", this.mGson.toJson(message));
+        params.putString("remoteUrl", remoteUrl);
+        sendEvent(this.mContext, "onMediaUpload", params);
     }
 
     @Override
@@ -437,9 +437,9 @@ public class ForRnManagerMoudle extends ReactContextBaseJavaModule implements On
 
     @Override
     public void onMessagedRemove(Message message) {
-        WritableMap createMap = Arguments.createMap();
-        createMap.putString("message", this.mGson.toJson(message));
-        sendEvent(this.mContext, "onMessagedRemove", createMap);
+        WritableMap params = Arguments.createMap();
+        params.putString("message", this.mGson.toJson(message));
+        sendEvent(this.mContext, "onMessagedRemove", params);
     }
 
     public void sendEvent(ReactContext reactContext, String eventName, WritableMap writableMap) {
@@ -459,39 +459,39 @@ public class ForRnManagerMoudle extends ReactContextBaseJavaModule implements On
 
     @ReactMethod
     public void sendFriendRequest(String targetUserId, String reason) {
-        final WritableMap createMap = Arguments.createMap();
+        final WritableMap params = Arguments.createMap();
         ChatManager.Instance().sendFriendRequest(targetUserId, reason, new GeneralCallback() {
             @Override
             public void onSuccess() {
-                createMap.putInt("sendsStatus", 1);
-                sendEvent(ForRnManagerMoudle.this.mContext, "sendFriendRequest", createMap);
+                params.putInt("sendsStatus", 1);
+                sendEvent(ForRnManagerMoudle.this.mContext, "sendFriendRequest", params);
             }
 
             @Override
             public void onFail(int errorCode) {
-                createMap.putInt("sendsStatus", 0);
-                createMap.putInt("errorCode", errorCode);
-                sendEvent(ForRnManagerMoudle.this.mContext, "sendFriendRequest", createMap);
+                params.putInt("sendsStatus", 0);
+                params.putInt("errorCode", errorCode);
+                sendEvent(ForRnManagerMoudle.this.mContext, "sendFriendRequest", params);
             }
         });
     }
 
     @ReactMethod
     public void handleFriendRequest(String requestUserId) {
-        final WritableMap createMap = Arguments.createMap();
+        final WritableMap params = Arguments.createMap();
         ChatManager.Instance().handleFriendRequest(requestUserId, true, new GeneralCallback() {
             @Override
             public void onSuccess() {
                 ChatManager.Instance().loadFriendRequestFromRemote();
-                createMap.putInt("handleStatus", 1);
-                sendEvent(ForRnManagerMoudle.this.mContext, "handleFriendRequest", createMap);
+                params.putInt("handleStatus", 1);
+                sendEvent(ForRnManagerMoudle.this.mContext, "handleFriendRequest", params);
             }
 
             @Override
             public void onFail(int errorCode) {
-                createMap.putInt("handleStatus", 0);
-                createMap.putInt("errorCode", errorCode);
-                sendEvent(ForRnManagerMoudle.this.mContext, "handleFriendRequest", createMap);
+                params.putInt("handleStatus", 0);
+                params.putInt("errorCode", errorCode);
+                sendEvent(ForRnManagerMoudle.this.mContext, "handleFriendRequest", params);
             }
         });
     }
@@ -535,16 +535,16 @@ public class ForRnManagerMoudle extends ReactContextBaseJavaModule implements On
 
     @Override
     public void onUserInfoUpdate(List<UserInfo> list) {
-        WritableMap createMap = Arguments.createMap();
-        createMap.putString("userInfos", this.mGson.toJson(list));
-        sendEvent(this.mContext, "userInfos", createMap);
+        WritableMap params = Arguments.createMap();
+        params.putString("userInfos", this.mGson.toJson(list));
+        sendEvent(this.mContext, "userInfos", params);
     }
 
     @Override
     public void onFriendListUpdate(List<String> list) {
-        WritableMap createMap = Arguments.createMap();
-        createMap.putString("updateFriendList", this.mGson.toJson(list));
-        sendEvent(this.mContext, "onFriendListUpdate", createMap);
+        WritableMap params = Arguments.createMap();
+        params.putString("updateFriendList", this.mGson.toJson(list));
+        sendEvent(this.mContext, "onFriendListUpdate", params);
     }
 
     @Override
