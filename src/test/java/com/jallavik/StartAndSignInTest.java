@@ -82,10 +82,10 @@ public class StartAndSignInTest extends ModuleTestBase {
     }
 
     @Test
-    public void jiamiSignsNonceSecretAndTheTimestamp() throws Exception {
+    public void signHashesNonceSecretAndTheTimestamp() throws Exception {
         assertEquals("a9993e364706816aba3e25717850c26c9cd0d89d", ForRnManagerMoudle.shaEncode("abc"));
         long time = System.currentTimeMillis();
-        String sign = module.jiami("secret");
+        String sign = module.sign("secret");
         while (!ForRnManagerMoudle.shaEncode("14235|secret|" + time).equals(sign)) {
             assertTrue(++time <= System.currentTimeMillis());
         }

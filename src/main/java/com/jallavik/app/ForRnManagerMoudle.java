@@ -150,7 +150,7 @@ public class ForRnManagerMoudle extends ReactContextBaseJavaModule implements On
         body.put("userId", loginUserId);
         HashMap headers = new HashMap();
         headers.put("Content-Type", "application/json");
-        headers.put("sign", jiami("APP_SECRET_PLACEHOLDER"));
+        headers.put("sign", sign("APP_SECRET_PLACEHOLDER"));
         headers.put("timestamp", String.valueOf(this.timeMillis));
         headers.put("nonce", String.valueOf(this.nonce));
         OKHttpHelper.postWithHeader(server() + "/admin/user/get_token", body, headers, new SimpleCallback<LoginResult>() {
@@ -195,7 +195,7 @@ public class ForRnManagerMoudle extends ReactContextBaseJavaModule implements On
         body.put("userId", loginUserId);
         HashMap headers = new HashMap();
         headers.put("Content-Type", "application/json");
-        headers.put("sign", jiami("APP_SECRET_PLACEHOLDER"));
+        headers.put("sign", sign("APP_SECRET_PLACEHOLDER"));
         headers.put("timestamp", String.valueOf(this.timeMillis));
         headers.put("nonce", String.valueOf(this.nonce));
         OKHttpHelper.postWithHeader(server() + "/admin/user/get_token", body, headers, new SimpleCallback<LoginResult>() {
@@ -248,7 +248,7 @@ public class ForRnManagerMoudle extends ReactContextBaseJavaModule implements On
         body.put("userId", this.mContext.getSharedPreferences("config", 0).getString("id", this.userId));
         HashMap headers = new HashMap();
         headers.put("Content-Type", "application/json");
-        headers.put("sign", jiami("APP_SECRET_PLACEHOLDER"));
+        headers.put("sign", sign("APP_SECRET_PLACEHOLDER"));
         headers.put("timestamp", String.valueOf(this.timeMillis));
         headers.put("nonce", String.valueOf(this.nonce));
         OKHttpHelper.postWithHeader(server() + "/admin/user/get_token", body, headers, new SimpleCallback<LoginResult>() {
@@ -285,7 +285,7 @@ public class ForRnManagerMoudle extends ReactContextBaseJavaModule implements On
     }
 
     // Request signature: SHA hex of "nonce|secret|timestamp"; also refreshes timeMillis for the timestamp header.
-    public String jiami(String secret) {
+    public String sign(String secret) {
         this.timeMillis = System.currentTimeMillis();
         String content = this.nonce + "|" + secret + "|" + this.timeMillis;
         try {
