@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.facebook.react.bridge.Arguments;
@@ -17,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 public class StartAndSignInTest extends ModuleTestBase {
-    private final SharedPreferences config = RuntimeEnvironment.getApplication().getSharedPreferences("config", 0);
+    private final SharedPreferences config = RuntimeEnvironment.getApplication().getSharedPreferences("config", Context.MODE_PRIVATE);
 
     @Test
     public void sdkEventsAndNativeEventsReachJs() {

@@ -51,7 +51,7 @@ public class ChatManager {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
-        SharedPreferences preferences = context.getSharedPreferences("im", 0);
+        SharedPreferences preferences = context.getSharedPreferences("im", Context.MODE_PRIVATE);
         clientId = preferences.getString("clientId", UUID.randomUUID().toString());
         preferences.edit().putString("clientId", clientId).apply();
     }

@@ -1,6 +1,7 @@
 package com.jallavik.app;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
@@ -92,12 +93,12 @@ public class ForRnManagerMoudle extends ReactContextBaseJavaModule implements On
 
     @ReactMethod
     public void show(String text) {
-        Toast.makeText(getReactApplicationContext(), text, 0).show();
+        Toast.makeText(getReactApplicationContext(), text, Toast.LENGTH_SHORT).show();
     }
 
     @ReactMethod
     public void initIMConnect(String text) {
-        Toast.makeText(getReactApplicationContext(), text, 0).show();
+        Toast.makeText(getReactApplicationContext(), text, Toast.LENGTH_SHORT).show();
     }
 
     @ReactMethod
@@ -114,7 +115,7 @@ public class ForRnManagerMoudle extends ReactContextBaseJavaModule implements On
                 @Override
                 public void onUiSuccess(LoginResult loginResult) {
                     ChatManagerHolder.gChatManager.connect(loginResult.getUserId(), loginResult.getToken());
-                    ForRnManagerMoudle.this.mContext.getSharedPreferences("config", 0).edit().putString("id", loginResult.getUserId()).putString("token", loginResult.getToken()).apply();
+                    ForRnManagerMoudle.this.mContext.getSharedPreferences("config", Context.MODE_PRIVATE).edit().putString("id", loginResult.getUserId()).putString("token", loginResult.getToken()).apply();
                 }
 
                 @Override
@@ -129,7 +130,7 @@ public class ForRnManagerMoudle extends ReactContextBaseJavaModule implements On
 
     @ReactMethod
     public void login(String loginUserId) {
-        SharedPreferences sharedPreferences = this.mContext.getSharedPreferences("config", 0);
+        SharedPreferences sharedPreferences = this.mContext.getSharedPreferences("config", Context.MODE_PRIVATE);
         String id = sharedPreferences.getString("id", null);
         String token = sharedPreferences.getString("token", null);
         if (!TextUtils.isEmpty(id) && !TextUtils.isEmpty(token)) {
@@ -221,20 +222,20 @@ public class ForRnManagerMoudle extends ReactContextBaseJavaModule implements On
             public void onUiFailure(int code, String message) {
                 params.putInt("loginState", 2);
                 sendEvent(ForRnManagerMoudle.this.mContext, "loginEven", params);
-                Toast.makeText(ForRnManagerMoudle.this.mContext, "请求失败" + message, 0).show();
+                Toast.makeText(ForRnManagerMoudle.this.mContext, "请求失败" + message, Toast.LENGTH_SHORT).show();
             }
         });
     }
 
     @ReactMethod
     public void connect(String connectUserId, String token) {
-        this.mContext.getSharedPreferences("config", 0);
+        this.mContext.getSharedPreferences("config", Context.MODE_PRIVATE);
         ChatManagerHolder.gChatManager.connect(connectUserId, token);
     }
 
     @ReactMethod
     public void startActivityFirst(String text, final int page) {
-        Toast.makeText(this.mContext, text, 0).show();
+        Toast.makeText(this.mContext, text, Toast.LENGTH_SHORT).show();
         HashMap body = new HashMap();
         String clientId;
         try {
@@ -245,7 +246,7 @@ public class ForRnManagerMoudle extends ReactContextBaseJavaModule implements On
             return;
         }
         body.put("clientId", clientId);
-        body.put("userId", this.mContext.getSharedPreferences("config", 0).getString("id", this.userId));
+        body.put("userId", this.mContext.getSharedPreferences("config", Context.MODE_PRIVATE).getString("id", this.userId));
         HashMap headers = new HashMap();
         headers.put("Content-Type", "application/json");
         headers.put("sign", sign("APP_SECRET_PLACEHOLDER"));
@@ -272,14 +273,14 @@ public class ForRnManagerMoudle extends ReactContextBaseJavaModule implements On
 
             @Override
             public void onUiFailure(int code, String message) {
-                Toast.makeText(ForRnManagerMoudle.this.mContext, "请求失败" + message, 0).show();
+                Toast.makeText(ForRnManagerMoudle.this.mContext, "请求失败" + message, Toast.LENGTH_SHORT).show();
             }
         });
     }
 
     @ReactMethod
     public void startActivity(String text) {
-        Toast.makeText(this.mContext, text, 0).show();
+        Toast.makeText(this.mContext, text, Toast.LENGTH_SHORT).show();
         Activity currentActivity = getCurrentActivity();
         currentActivity.startActivity(new Intent(currentActivity, MainActivity.class));
     }
@@ -530,7 +531,7 @@ public class ForRnManagerMoudle extends ReactContextBaseJavaModule implements On
     @ReactMethod
     public void exit() {
         ChatManagerHolder.gChatManager.disconnect(true);
-        this.mContext.getSharedPreferences("config", 0).edit().clear().apply();
+        this.mContext.getSharedPreferences("config", Context.MODE_PRIVATE).edit().clear().apply();
     }
 
     @Override
